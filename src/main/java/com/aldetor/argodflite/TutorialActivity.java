@@ -1,0 +1,142 @@
+package com.aldetor.argodflite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.support.v4.b.q;
+import android.support.v4.b.v;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.aa;
+import android.support.v7.a.d;
+import android.util.Log;
+import android.view.View;
+
+import com.aldetor.argodflite.databinding.ActivityTutorialBinding;
+import com.aldetor.argodflite.presenter.tutorial.TutorialIndicatorPresenter;
+import com.aldetor.argodflite.lib.R;
+import com.aldetor.argodflite.ui.tutorial.fragment.TutorialCameraFragment;
+import com.aldetor.argodflite.ui.tutorial.fragment.TutorialCommentFragment;
+import com.aldetor.argodflite.ui.tutorial.fragment.TutorialHomeFragment;
+import com.aldetor.argodflite.ui.tutorial.fragment.TutorialWebsiteFragment;
+import com.aldetor.argodflite.ui.tutorial.fragment.TutorialWelcomeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Four tutorial pages are shown through a ViewPager with a page indicator.
+ */
+public class TutorialActivity extends d {
+    private TutorialIndicatorPresenter indicatorPresenter = new TutorialIndicatorPresenter();
+
+    private List<l> pageFragments = new ArrayList<l>();
+
+    private aa pagerAdapter;
+    private ViewPager viewPager;
+
+    private l introFragment = new TutorialWelcomeFragment();
+    private l welcomeFragment = new TutorialHomeFragment();
+    private l photoFragment = new TutorialCameraFragment();
+    private l reportFragment = new TutorialCommentFragment();
+    private l finishFragment = new TutorialWebsiteFragment();
+
+    private void bindLayout() {
+        // The layout is inflated through data binding here, so this must run before findViewById
+        // in setupViewPager.
+        ActivityTutorialBinding view = (ActivityTutorialBinding) android.a.e.a(this, R.layout.activity_tutorial);
+        view.setModel(indicatorPresenter);
+    }
+
+
+    private void addPageFragments() {
+        pageFragments.add(welcomeFragment);
+        pageFragments.add(photoFragment);
+        pageFragments.add(reportFragment);
+        pageFragments.add(finishFragment);
+
+        // Sets the indicator total from the list, so it stays in step with the adapter count (4
+        // here).
+        indicatorPresenter.setPageCount(pageFragments.size());
+    }
+
+
+    private void setupViewPager() {
+        viewPager = (ViewPager) findViewById(R.id.vp_tutorial);
+        pagerAdapter = new TutorialPagerAdapter(this.e());
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int state) {
+
+            }
+
+            @Override
+            public void a(int position) {
+                Log.d("TutorialActivity", "onPageSelected, position: " + position);
+                // The indicator counts from 1 while pager positions start at 0. Position 0 shows
+                // page 1, and position 3 shows page 4.
+                indicatorPresenter.setCurrentPage(position + 1);
+            }
+        });
+
+        indicatorPresenter.setViewPager(viewPager);
+    }
+
+
+    private class TutorialPagerAdapter extends v {
+        private TutorialPagerAdapter(q fm) {
+            super(fm);
+        }
+
+        @Override
+        public l a(int position) {
+            return pageFragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return pageFragments.size();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Pages must be added before the adapter is attached, because the adapter reads
+        // pageFragments directly.
+        bindLayout();
+        addPageFragments();
+        setupViewPager();
+    }
+
+
+    public void onNextClick(View view) {
+        Log.d("TutorialActivity", "onNextClick");
+        // ViewPager clamps the index, so pressing next on the last page or prev on the first stays
+        // put.
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+    }
+
+
+    public void onPrevClick(View view) {
+        Log.d("TutorialActivity", "onPrevClick");
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+    }
+
+
+    public void onStartClick(View view) {
+        Log.d("TutorialActivity", "onStartClick");
+
+        // go straight to main app
+        finish();
+        Intent i=new Intent(this, MainActivity.class);
+        startActivity(i);
+    }
+}

@@ -1,0 +1,79 @@
+package com.aldetor.argodflite.databinding;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.aldetor.argodflite.lib.R;
+
+/**
+ * Holds only the root and the photo list. Nothing is bound, so b() only clears pending bits.
+ */
+public class FragmentSelectPhotoBinding extends android.a.l {
+    private static final android.a.l.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final RecyclerView photoList;
+    private final LinearLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    static {
+        // The photo list reaches slot 1 through this id map, so its tag is not cleared in the
+        // constructor.
+        sViewsWithIds.put(R.id.recyclerView_photo, 1);
+    }
+
+    public FragmentSelectPhotoBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.photoList = ((RecyclerView) bindings[1]);
+        a(root);
+        // rebind dirty targets
+        refreshBindings();
+    }
+
+    public static FragmentSelectPhotoBinding bind(View view, android.a.d bindingComponent) {
+        // check that the tag is correct (has the right layout)
+        if (!"layout/fragment_select_photo_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        // create the binding
+        return new FragmentSelectPhotoBinding(bindingComponent, view);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        // Clearing the bits is all this pass does. Afterwards c() returns false until
+        // refreshBindings() sets 0x1 again.
+        synchronized (this) {
+            long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void refreshBindings() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+}

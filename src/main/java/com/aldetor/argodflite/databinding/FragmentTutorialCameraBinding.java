@@ -1,0 +1,81 @@
+package com.aldetor.argodflite.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.aldetor.argodflite.font.FontHelper;
+
+/**
+ * Tutorial page with one message text and no bound variables. Only its font is applied.
+ */
+public class FragmentTutorialCameraBinding extends android.a.l {
+    private static final android.a.l.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    public final TextView messageText;
+    private final FrameLayout rootLayout;
+
+    private long dirtyFlags = -1;
+
+    public FragmentTutorialCameraBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // sViewsWithIds is null, so both slots hold tagged views and both tags are cleared.
+        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.rootLayout = ((FrameLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.messageText = ((TextView) bindings[1]);
+        this.messageText.setTag(null);
+        a(root);
+        // rebind dirty targets
+        refreshBindings();
+    }
+
+    public static FragmentTutorialCameraBinding bind(View view, android.a.d bindingComponent) {
+        // check that the tag is correct (has the right layout)
+        if (!"layout/fragment_tutorial_camera_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        // create the binding
+        return new FragmentTutorialCameraBinding(bindingComponent, view);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Copy and clear under the lock so a refresh requested mid-pass is not lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // 0x1 comes only from refreshBindings(). Once cleared, the font stays as it is until
+        // another refresh.
+        if ((dirtyFlags & 0x1L) != 0) {
+
+            FontHelper.setFont(this.messageText, "OpenSans-Semibold.ttf");
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void refreshBindings() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+}

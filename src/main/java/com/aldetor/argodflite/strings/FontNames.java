@@ -1,0 +1,13 @@
+package com.aldetor.argodflite.strings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FontNames {
+  /**
+   * The double braces make an anonymous subclass with an empty body, so the map starts with no
+   * entries.
+   */
+  public static final Map<String, String> entries = new HashMap<String, String>() {
+  };
+}

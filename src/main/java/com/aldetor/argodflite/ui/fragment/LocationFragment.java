@@ -1,0 +1,274 @@
+package com.aldetor.argodflite.ui.fragment;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.b.l;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.aldetor.argodflite.MainActivity;
+import com.aldetor.argodflite.lib.R;
+import com.aldetor.argodflite.model.ReportData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.osmdroid.views.MapView;
+
+/**
+ * Lets the user pick the report location. The first two fixes move the marker to the device
+ * position, and a tap sets an explicit point. Confirm saves one of the two into the draft report.
+ */
+public class LocationFragment extends l implements LocationListener {
+  private View view;
+  private MainActivity activity;
+  private MapView mapView;
+  private Button confirmButton;
+  private org.osmdroid.a.b_2 mapController;
+  private org.osmdroid.views.a.b_2<org.osmdroid.views.a.e> markerOverlay;
+  private ReportData reportData;
+  private LocationManager locationManager;
+
+  /**
+   * Stays at (0, 0) until the first fix. Confirming before any fix or tap therefore saves 0, 0.
+   */
+  private org.osmdroid.f.d currentPoint = new org.osmdroid.f.d(0.0, 0.0);
+  /**
+   * Null until the user taps the map. On confirm, a tap always takes precedence over the device
+   * fix.
+   */
+  private org.osmdroid.f.d selectedPoint;
+  private org.osmdroid.f.d targetPoint = new org.osmdroid.f.d(0.0, 0.0);
+  /**
+   * Number of fixes already shown. Only the first two move the marker, and later fixes only update
+   * currentPoint.
+   */
+  private int updateCount = 0;
+
+  /**
+   * @return New instance of `LocationFragment`
+   */
+  public static LocationFragment newInstance() {
+    LocationFragment fragment = new LocationFragment();
+    fragment.b(new Bundle());
+
+    return fragment;
+  }
+
+  /**
+   * Setup the map and register for the tap event
+   */
+  private void setupMap() {
+    // Fixed point whose two accessors both return 0.0. It is handed to mapController before any
+    // fix arrives.
+    org.osmdroid.a.a_2 startPoint = new org.osmdroid.a.a_2() {
+      @Override
+      public double a() {
+        return 0.0;
+      }
+
+      @Override
+      public double b() {
+        return 0.0;
+      }
+    };
+
+    mapView = (MapView) view.findViewById(R.id.map_view);
+    mapView.setTileSource(org.osmdroid.e.c.f.a);
+    mapView.setBuiltInZoomControls(true);
+    mapView.setMultiTouchControls(true);
+    mapView.setTilesScaledToDpi(true);
+
+    // Watch for tap events
+    org.osmdroid.views.a.d touchOverlay = new org.osmdroid.views.a.d() {
+      @Override
+      public boolean a(MotionEvent event, MapView map) {
+        // Converts the touch pixel to a map point. selectedPoint gets a fresh object built from
+        // its two coordinates.
+        org.osmdroid.f.d p = (org.osmdroid.f.d) map.getProjection_2().a((int) event.getX(), (int) event.getY());
+        selectedPoint = new org.osmdroid.f.d(p.a(), p.b());
+
+        List<org.osmdroid.views.a.e> touchMarkers = new ArrayList<org.osmdroid.views.a.e>();
+        org.osmdroid.views.a.e touchMarker = new org.osmdroid.views.a.e("GPSLocation", "GPSLocation", p);
+        touchMarker.a(activity.getResources().getDrawable(R.drawable.touch_marker));
+        touchMarkers.add(touchMarker);
+
+        // The previous marker overlay is removed first, so at most one marker overlay is on the
+        // map.
+        if (markerOverlay != null) {
+          mapView.getOverlays().remove(markerOverlay);
+        }
+
+        markerOverlay = new org.osmdroid.views.a.b_2<>(activity, touchMarkers, null);
+        mapView.getOverlays().add(markerOverlay);
+        mapView.invalidate();
+
+        return super.a(event, map);
+      }
+
+      @Override
+      public void a(Canvas canvas, MapView map, boolean shadow) {
+      }
+    };
+
+    mapView.getOverlays().add(touchOverlay);
+
+    mapController = mapView.getController();
+    mapController.a(15);
+
+    mapController.b( startPoint );
+    mapController.a(startPoint);
+    mapView.invalidate();
+
+    // Use the report's saved location as the target if available
+    if (reportData.getLatitude() != 0 && reportData.getLongitude() != 0) {
+      targetPoint = new org.osmdroid.f.d(reportData.getLatitude(), reportData.getLongitude());
+    }
+  }
+
+  /**
+   * Replaces the single marker overlay with one at p. The caller must invalidate the map to redraw
+   * it.
+   */
+  private void showLocation(org.osmdroid.f.d p) {
+    if (markerOverlay != null) {
+      mapView.getOverlays().remove(markerOverlay);
+    }
+
+    mapController.b(p);
+
+    List<org.osmdroid.views.a.e> touchMarkers = new ArrayList<org.osmdroid.views.a.e>();
+    org.osmdroid.views.a.e touchMarker = new org.osmdroid.views.a.e("NowLocation", "NowLocation", p);
+    touchMarker.a(activity.getResources().getDrawable(R.drawable.touch_marker));
+    touchMarkers.add(touchMarker);
+
+    markerOverlay = new org.osmdroid.views.a.b_2<>(activity, touchMarkers, null);
+    mapView.getOverlays().add(markerOverlay);
+  }
+
+  /**
+   * Registers with the GPS and network providers, each only if the device lists it, using a 500 ms
+   * minimum interval and a 0 m minimum distance. A missing permission is logged rather than
+   * thrown, so the screen still opens without fixes.
+   */
+  public void startUpdates() {
+    locationManager = (LocationManager) c().getSystemService(Context.LOCATION_SERVICE);
+
+    try {
+      // Both providers feed the same listener, so currentPoint holds whichever fix arrived last.
+      if (locationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                                               500, 0, this);
+      }
+      if (locationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
+                                               500, 0, this);
+      }
+    } catch (SecurityException | IllegalArgumentException e) {
+      Log.e("LocationFragment", String.format("Exception: %s", e.toString()));
+      e.printStackTrace();
+    }
+  }
+
+  /**
+   * Precondition: startUpdates has run, because locationManager is assigned only there.
+   */
+  public void stopUpdates() {
+    try {
+      locationManager.removeUpdates(this);
+    } catch (SecurityException | IllegalArgumentException e) {
+      Log.e("LocationFragment", String.format("Exception: %s", e.toString()));
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Log.d("LocationFragment", "onCreateView");
+    view = inflater.inflate(R.layout.fragment_location, container, false);
+    confirmButton = (Button) view.findViewById(R.id.bt_location_confirm);
+
+    return view;
+  }
+
+  @Override
+  public void f(Bundle savedInstanceState) {
+    super.f(savedInstanceState);
+    Log.d("LocationFragment", "onActivityCreated");
+
+    activity = (MainActivity) c();
+    activity.headerBlackBar.setBackground(d().getDrawable(R.drawable.action_bar_background));
+    activity.nextButton.setVisibility(View.GONE);
+    activity.profileButton.setVisibility(View.VISIBLE);
+    activity.headerTitle.setText(a(R.string.activity_main_fragment_location_title));
+
+    reportData = activity.draftReport;
+
+    // Save location and advance to the submit screen
+    confirmButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // With no tap and no fix yet, this saves the initial (0, 0).
+        if ( selectedPoint == null ) {
+          targetPoint = currentPoint;
+        } else {
+          targetPoint = selectedPoint;
+        }
+
+        reportData.setLatitude(targetPoint.a());
+        reportData.setLongitude(targetPoint.b());
+
+        activity.showFragment(activity.submitFragment);
+        // Location updates are removed only on this confirm path.
+        stopUpdates();
+      }
+    });
+
+    // Callbacks arrive on this thread's looper. The first onLocationChanged therefore runs after
+    // setupMap below has created mapView and mapController.
+    startUpdates();
+
+    setupMap();
+  }
+
+  @Override
+  public void n()
+  {
+    super.n();
+    Log.d("LocationFragment", "onDestroyView");
+  }
+
+  @Override
+  public void onLocationChanged(Location location) {
+    // Replaced on every fix, including after the marker stops following.
+    currentPoint = new org.osmdroid.f.d(location.getLatitude(), location.getLongitude());
+    Log.d("LocationFragment", "onLocationChanged:: Lat:" + location.getLatitude() + " Lng:" + location.getLongitude());
+
+    if ( updateCount < 2 ) {
+      showLocation(currentPoint);
+      mapView.invalidate();
+
+      updateCount += 1;
+    }
+  }
+
+  @Override
+  public void onProviderDisabled(String provider) {
+  }
+
+  @Override
+  public void onProviderEnabled(String provider) {
+  }
+
+  @Override
+  public void onStatusChanged(String provider, int status, Bundle extras) {
+  }
+}
