@@ -2,9 +2,9 @@ package com.aldetor.argodflite;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -36,18 +36,18 @@ import com.aldetor.argodflite.ui.fragment.UserFragment;
  * Holds one in-progress ReportData at a time. The draft is replaced with a new empty instance
  * after each submission attempt or discard.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
     private PrefsManager appPreferences = PrefsManager.getInstance();
 
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public l reportHomeFragment;
-    public l addPhotoFragment;
-    public l reportDetailFragment;
-    public l descriptionFragment;
-    public l reviewFragment;
-    public l profileFragment;
-    public l submitFragment;
+    public Fragment reportHomeFragment;
+    public Fragment addPhotoFragment;
+    public Fragment reportDetailFragment;
+    public Fragment descriptionFragment;
+    public Fragment reviewFragment;
+    public Fragment profileFragment;
+    public Fragment submitFragment;
 
     public Button nextButton;
     public Button backButton;
@@ -62,7 +62,7 @@ public class MainActivity extends d {
      * Must run before any showFragment call, because it assigns fragmentManager.
      */
     private void setupFragments() {
-        fragmentManager = this.e();
+        fragmentManager = this.getSupportFragmentManager();
 
         reportHomeFragment = MenuFragment.newInstance();
         addPhotoFragment = PhotoMenuFragment.newInstance();
@@ -75,10 +75,10 @@ public class MainActivity extends d {
         descriptionFragment = new DescriptionFragment();
 
         fragmentManager
-                .a()
-                .a(R.id.layout_fragment_container, reportHomeFragment)
-                .a((String) null)
-                .b();
+                .beginTransaction()
+                .add(R.id.layout_fragment_container, reportHomeFragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
 
@@ -107,12 +107,12 @@ public class MainActivity extends d {
     /**
      * Every switch replaces the container's content and records a back-stack entry.
      */
-    public void showFragment(l fragment) {
+    public void showFragment(Fragment fragment) {
         fragmentManager
-                .a()
-                .b(R.id.layout_fragment_container, fragment)
-                .a((String) null)
-                .c();
+                .beginTransaction()
+                .replace(R.id.layout_fragment_container, fragment)
+                .addToBackStack((String) null)
+                .commitAllowingStateLoss();
     }
 
     public void onAddPhotoClick(View view) {
@@ -131,22 +131,22 @@ public class MainActivity extends d {
 
 
     /**
-     * Checks run in this order and the first fragment whose g() is true decides where back goes.
+     * Checks run in this order and the first fragment whose isVisible() is true decides where back goes.
      * If none matches, the activity finishes.
      */
     @Override
     public void onBackPressed() {
-        if (addPhotoFragment.g()) {
+        if (addPhotoFragment.isVisible()) {
             showFragment(reportHomeFragment);
-        } else if (reportDetailFragment.g()) {
+        } else if (reportDetailFragment.isVisible()) {
             showFragment(reportHomeFragment);
-        } else if (descriptionFragment.g()) {
+        } else if (descriptionFragment.isVisible()) {
             showFragment(reportDetailFragment);
-        } else if (reviewFragment.g()) {
+        } else if (reviewFragment.isVisible()) {
             showFragment(reportDetailFragment);
-        } else if (submitFragment.g()) {
+        } else if (submitFragment.isVisible()) {
             showFragment(reviewFragment);
-        } else if (profileFragment.g()) {
+        } else if (profileFragment.isVisible()) {
             super.onBackPressed();
         } else {
             finish();

@@ -2,17 +2,17 @@ package com.aldetor.argodflite;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
-import android.support.v7.a.d;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
 import com.aldetor.argodflite.databinding.ActivityTutorialBinding;
-import com.aldetor.argodflite.presenter.tutorial.TutorialIndicatorPresenter;
+import com.aldetor.argodflite.font.tutorial.TutorialIndicatorPresenter;
 import com.aldetor.argodflite.lib.R;
 import com.aldetor.argodflite.ui.tutorial.fragment.TutorialCameraFragment;
 import com.aldetor.argodflite.ui.tutorial.fragment.TutorialCommentFragment;
@@ -26,24 +26,24 @@ import java.util.List;
 /**
  * Four tutorial pages are shown through a ViewPager with a page indicator.
  */
-public class TutorialActivity extends d {
+public class TutorialActivity extends AppCompatActivity {
     private TutorialIndicatorPresenter indicatorPresenter = new TutorialIndicatorPresenter();
 
-    private List<l> pageFragments = new ArrayList<l>();
+    private List<Fragment> pageFragments = new ArrayList<Fragment>();
 
-    private aa pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
-    private l introFragment = new TutorialWelcomeFragment();
-    private l welcomeFragment = new TutorialHomeFragment();
-    private l photoFragment = new TutorialCameraFragment();
-    private l reportFragment = new TutorialCommentFragment();
-    private l finishFragment = new TutorialWebsiteFragment();
+    private Fragment introFragment = new TutorialWelcomeFragment();
+    private Fragment welcomeFragment = new TutorialHomeFragment();
+    private Fragment photoFragment = new TutorialCameraFragment();
+    private Fragment reportFragment = new TutorialCommentFragment();
+    private Fragment finishFragment = new TutorialWebsiteFragment();
 
     private void bindLayout() {
         // The layout is inflated through data binding here, so this must run before findViewById
         // in setupViewPager.
-        ActivityTutorialBinding view = (ActivityTutorialBinding) android.a.e.a(this, R.layout.activity_tutorial);
+        ActivityTutorialBinding view = (ActivityTutorialBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_tutorial);
         view.setModel(indicatorPresenter);
     }
 
@@ -62,22 +62,22 @@ public class TutorialActivity extends d {
 
     private void setupViewPager() {
         viewPager = (ViewPager) findViewById(R.id.vp_tutorial);
-        pagerAdapter = new TutorialPagerAdapter(this.e());
+        pagerAdapter = new TutorialPagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 Log.d("TutorialActivity", "onPageSelected, position: " + position);
                 // The indicator counts from 1 while pager positions start at 0. Position 0 shows
                 // page 1, and position 3 shows page 4.
@@ -89,18 +89,18 @@ public class TutorialActivity extends d {
     }
 
 
-    private class TutorialPagerAdapter extends v {
-        private TutorialPagerAdapter(q fm) {
+    private class TutorialPagerAdapter extends FragmentPagerAdapter {
+        private TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             return pageFragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageFragments.size();
         }
     }

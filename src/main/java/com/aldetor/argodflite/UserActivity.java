@@ -1,9 +1,9 @@
 package com.aldetor.argodflite;
 
-import android.a.e;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -16,12 +16,12 @@ import com.aldetor.argodflite.prefs.PrefsManager;
  * Fields typed on this screen reach userInfo through the binding's listeners, because bindLayout
  * hands this same object to the binding as its model.
  */
-public class UserActivity extends d {
+public class UserActivity extends AppCompatActivity {
   private PrefsManager prefs = PrefsManager.getInstance();
   private ProfileState userInfo = ProfileState.getInstance();
 
   private void bindLayout() {
-    ActivityUserBinding binding = (ActivityUserBinding) e.a(this, R.layout.activity_user);
+    ActivityUserBinding binding = (ActivityUserBinding) DataBindingUtil.setContentView(this, R.layout.activity_user);
     binding.setModel(userInfo);
   }
 

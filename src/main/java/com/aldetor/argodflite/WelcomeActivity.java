@@ -1,9 +1,9 @@
 package com.aldetor.argodflite;
 
-import android.a.e;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.aldetor.argodflite.lib.R;
 import com.aldetor.argodflite.model.SessionState;
 import com.aldetor.argodflite.prefs.PrefsManager;
 
-public class WelcomeActivity extends d {
+public class WelcomeActivity extends AppCompatActivity {
   private PrefsManager prefs = PrefsManager.getInstance();
   /**
    * This object is read when saving and when deciding to skip this screen, so both see the same
@@ -21,7 +21,7 @@ public class WelcomeActivity extends d {
   private SessionState tutorialStatus = SessionState.getInstance();
 
   private void bindLayout() {
-    ActivityWelcomeBinding binding = (ActivityWelcomeBinding) e.a(this, R.layout.activity_welcome);
+    ActivityWelcomeBinding binding = (ActivityWelcomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_welcome);
     binding.setListener(tutorialStatus);
   }
 

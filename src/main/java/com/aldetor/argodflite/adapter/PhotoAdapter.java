@@ -1,8 +1,8 @@
 package com.aldetor.argodflite.adapter;
 
-import android.a.e;
 import android.a.l;
 import android.content.Context;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.aldetor.argodflite.dialogs.ConfirmDialog;
 import com.aldetor.argodflite.lib.R;
 import com.aldetor.argodflite.model.ReportEntry;
@@ -51,38 +51,38 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return photos.size();
   }
 
   @Override
-  public int a(int position) {
+  public int getItemViewType(int position) {
     // Only position 0 is the add tile. Every later position is a photo.
     return (position == 0) ? ItemType.ITEM_TYPE_ADD.ordinal() : ItemType.ITEM_TYPE_PHOTO.ordinal();
   }
 
   @Override
-  public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     l binding;
     RecyclerView.ViewHolder holder;
     if (viewType == ItemType.ITEM_TYPE_ADD.ordinal()) {
-      binding = e.a(LayoutInflater.from(parent.getContext()),
+      binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                      R.layout.recycler_item_add_photo, parent, false);
-      holder = new AddPhotoViewHolder(binding.e());
+      holder = new AddPhotoViewHolder(binding.getRoot());
       ((AddPhotoViewHolder) holder).setBinding(binding);
     } else {
-      binding = e.a(LayoutInflater.from(parent.getContext()),
+      binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                      R.layout.recycler_item_photo, parent, false);
-      holder = new PhotoViewHolder(binding.e());
+      holder = new PhotoViewHolder(binding.getRoot());
       ((PhotoViewHolder) holder).setBinding(binding);
     }
     return holder;
   }
 
   @Override
-  public void a(final RecyclerView.ViewHolder holder, int position) {
-    if (holder.e() != 0) {    // if is photo ViewHolder
-      ReportEntry report = photos.get(holder.e());
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    if (holder.getAdapterPosition() != 0) {    // if is photo ViewHolder
+      ReportEntry report = photos.get(holder.getAdapterPosition());
       final PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
       photoViewHolder.getBinding().a();
       // The subject of the entry is used as a file path.
@@ -91,13 +91,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       if (imgFile.exists()) {
         Log.d("PhotoRecyclerView", String.format("Load image from path: %s",
                                                   imgFile.getAbsolutePath()));
-        t picasso = t.a(context);
-        picasso.a(true);
-        picasso.a(imgFile)
-            .b()
-            .a(600, 480)
-            .c()
-            .a(photoViewHolder.photoView);
+        Picasso picasso = Picasso.with(context);
+        picasso.setIndicatorsEnabled(true);
+        picasso.load(imgFile)
+            .noFade()
+            .resize(600, 480)
+            .centerCrop()
+            .into(photoViewHolder.photoView);
       }
       photoViewHolder.photoView.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
@@ -108,13 +108,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onPositiveClick() {
               Log.d("PhotoRecyclerView",
-                       String.format("Remove item from list, position: %d", holder.e()));
+                       String.format("Remove item from list, position: %d", holder.getAdapterPosition()));
               try {
                 // Subtract one here because photoList has no add tile. Photos row 3 is photoList
                 // entry 2.
-                photoList.remove(holder.e() - 1);
-                photos.remove(holder.e());
-                PhotoAdapter.this.c(holder.e());
+                photoList.remove(holder.getAdapterPosition() - 1);
+                photos.remove(holder.getAdapterPosition());
+                PhotoAdapter.this.notifyItemRemoved(holder.getAdapterPosition());
               } catch (IndexOutOfBoundsException e) {
                 Log.e("PhotoRecyclerView", e.toString());
                 e.printStackTrace();

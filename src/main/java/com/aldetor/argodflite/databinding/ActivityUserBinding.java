@@ -22,11 +22,11 @@ public class ActivityUserBinding extends l {
 
   public final Button btnSave;
   public final EditText etEmail;
-  private final android.a.f emailListener;
+  private final android.databinding.InverseBindingListener emailListener;
   public final EditText etFirstName;
-  private final android.a.f firstNameListener;
+  private final android.databinding.InverseBindingListener firstNameListener;
   public final EditText etLastName;
-  private final android.a.f lastNameListener;
+  private final android.databinding.InverseBindingListener lastNameListener;
   private final RelativeLayout rootLayout;
   public final TextView headerText;
   public final TextView labelFirstName;
@@ -38,9 +38,9 @@ public class ActivityUserBinding extends l {
   public ActivityUserBinding(android.a.d bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // write edited text back into the model
-    this.emailListener = new android.a.f() {
+    this.emailListener = new android.databinding.InverseBindingListener() {
       @Override
-      public void a() {
+      public void onChange() {
         String etEmailText = c.a(etEmail);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;
@@ -52,9 +52,9 @@ public class ActivityUserBinding extends l {
       }
     };
     // The first-name field writes into the alias.
-    this.firstNameListener = new android.a.f() {
+    this.firstNameListener = new android.databinding.InverseBindingListener() {
       @Override
-      public void a() {
+      public void onChange() {
         String etFirstNameText = c.a(etFirstName);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;
@@ -65,9 +65,9 @@ public class ActivityUserBinding extends l {
       }
     };
     // The last-name field writes into the address.
-    this.lastNameListener = new android.a.f() {
+    this.lastNameListener = new android.databinding.InverseBindingListener() {
       @Override
-      public void a() {
+      public void onChange() {
         String etLastNameText = c.a(etLastName);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;

@@ -28,9 +28,9 @@ public class ActivityWelcomeBinding extends android.a.l {
     private final CheckBox checkBox;
     private SessionState listener;
     // writes the check box state back to the listener
-    private android.a.f checkListener = new android.a.f() {
+    private android.databinding.InverseBindingListener checkListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // inverse of CheckBox#isChecked()
             boolean checked = ActivityWelcomeBinding.this.checkBox.isChecked();
             // localize variables for thread safety

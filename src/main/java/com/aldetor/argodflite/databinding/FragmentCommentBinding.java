@@ -148,9 +148,9 @@ public class FragmentCommentBinding extends android.a.l {
         f();
     }
     // writes the entered text back to the comment
-    private android.a.f textListener = new android.a.f() {
+    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // read the text back from the comment input
             String enteredText = android.a.a.c.a(FragmentCommentBinding.this.commentInput);
             // localize variables for thread safety

@@ -64,7 +64,7 @@ public class FragmentTutorialWelcomeBinding
         }
         // Bit 0x1 is set only by invalidateAll, so the font is reapplied only on a full refresh.
         if ((dirtyFlags & 1L) != 0L) {
-            FontHelper.applyFont(titleText, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(titleText, "OpenSans-Semibold.ttf");
         }
     }
 

@@ -2,7 +2,7 @@ package com.aldetor.argodflite.databinding;
 
 import android.a.a.c;
 import android.a.d;
-import android.a.f;
+import android.databinding.InverseBindingListener;
 import android.a.l;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,10 +27,10 @@ public class FragmentUserBinding
      * Edits in emailInput are written through setRegion. With no view model set, the text is
      * dropped.
      */
-    private f mEmailAttrChanged = new f()
+    private InverseBindingListener mEmailAttrChanged = new InverseBindingListener()
     {
         @Override
-        public void a()
+        public void onChange()
         {
             String text = c.a(emailInput);
             ProfileState state = viewModel;
@@ -48,10 +48,10 @@ public class FragmentUserBinding
      * Edits in passwordInput are written through setAddress. With no view model set, the text is
      * dropped.
      */
-    private f mPasswordAttrChanged = new f()
+    private InverseBindingListener mPasswordAttrChanged = new InverseBindingListener()
     {
         @Override
-        public void a()
+        public void onChange()
         {
             String text = c.a(passwordInput);
             ProfileState state = viewModel;
@@ -64,10 +64,10 @@ public class FragmentUserBinding
      * Edits in usernameInput are written through setAlias. With no view model set, the text is
      * dropped.
      */
-    private f mUsernameAttrChanged = new f()
+    private InverseBindingListener mUsernameAttrChanged = new InverseBindingListener()
     {
         @Override
-        public void a()
+        public void onChange()
         {
             String text = c.a(usernameInput);
             ProfileState state = viewModel;
@@ -221,15 +221,15 @@ public class FragmentUserBinding
         // bit 0x10 is only set by invalidateAll: one-time font and text watcher setup
         if ((0x10L & dirtyFlags) != 0L)
         {
-            FontHelper.applyFont(submitButton, "OpenSans-Semibold.ttf");
-            FontHelper.applyFont(emailInput, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(submitButton, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(emailInput, "OpenSans-Semibold.ttf");
             c.a(emailInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mEmailAttrChanged);
-            FontHelper.applyFont(usernameInput, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(usernameInput, "OpenSans-Semibold.ttf");
             c.a(usernameInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mUsernameAttrChanged);
-            FontHelper.applyFont(passwordInput, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(passwordInput, "OpenSans-Semibold.ttf");
             c.a(passwordInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mPasswordAttrChanged);
-            FontHelper.applyFont(titleText, "OpenSans-Semibold.ttf");
-            FontHelper.applyFont(subtitleText, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(titleText, "OpenSans-Semibold.ttf");
+            FontHelper.setFont(subtitleText, "OpenSans-Semibold.ttf");
         }
         // Only fields whose bits are set are written. A flag of 0x4 alone rewrites passwordInput
         // and leaves the other two untouched.

@@ -2,7 +2,7 @@ package com.aldetor.argodflite.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.aldetor.argodflite.lib.R;
@@ -10,7 +10,7 @@ import com.aldetor.argodflite.lib.R;
 /**
  * Single-button notice that back and outside taps cannot close.
  */
-public class RequestDialog extends c {
+public class RequestDialog extends AlertDialog {
 
     public interface RequestListener {
         public void onOkClick();
@@ -25,13 +25,13 @@ public class RequestDialog extends c {
 
     private void setup() {
         setTitle(getContext().getString(R.string.dialog_request_title));
-        a(getContext().getString(R.string.dialog_request_message));
+        setMessage(getContext().getString(R.string.dialog_request_message));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
 
         // The lone button is registered as BUTTON_NEGATIVE but labelled with the neutral string.
-        a(DialogInterface.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_request_bt_neutral), new DialogInterface
+        setButton(DialogInterface.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_request_bt_neutral), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -1,7 +1,5 @@
 package com.aldetor.argodflite.prefs;
 
-import a.a.a.a.e_2;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -12,8 +10,8 @@ import android.telephony.SmsManager;
 import android.util.Base64;
 import android.util.Log;
 
-import com.b.a.a.c;
-import com.b.a.a.o;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.aldetor.argodflite.model.ReportData;
 import com.aldetor.argodflite.model.ReportEntry;
 import com.aldetor.argodflite.util.HttpSender;
@@ -28,6 +26,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Thread that sends one report over HTTP or SMS, chosen by transport, then posts success or
  * failure to the listener on the main thread.
@@ -36,7 +36,7 @@ public class ReportSender extends Thread {
     private Context context;
     private ReportData reportData;
     private SmsManager smsManager;
-    private o requestParams;
+    private RequestParams requestParams;
     private String transport;
     private Handler handler;
     private String encodedPayload;
@@ -49,7 +49,7 @@ public class ReportSender extends Thread {
         // "sendViaHTTP" or "sendViaSMS" sends nothing, and message.what stays 0, so onSuccess is
         // posted.
         transport = "sendViaHTTP";
-        requestParams = new o();
+        requestParams = new RequestParams();
         this.reportData = reportData;
         initHandler();
     }
@@ -79,7 +79,7 @@ public class ReportSender extends Thread {
 
     }
     private void addFile(String key, File file) throws FileNotFoundException {
-        requestParams.a(key, file);
+        requestParams.put(key, file);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ReportSender extends Thread {
         jsonObject.put("version", "1_0_0");
         jsonObject.put("type", "citizen");
         jsonObject.put("payload", obj);
-        requestParams.b(key, jsonObject.toString());
+        requestParams.put(key, jsonObject.toString());
     }
 
     /**
@@ -145,15 +145,15 @@ public class ReportSender extends Thread {
                 addAttachments(reportData.getEntries());
                 // The response callbacks only set message.what; the message itself is sent after
                 // post returns.
-                HttpSender.post("https://reports.example/api/lite/v1/submit", requestParams, new c() {
+                HttpSender.post(PrefsManager.getInstance().getPreferences().getString("pref_server_url", "https://reports.example/api/lite/v1/submit"), requestParams, new AsyncHttpResponseHandler() {
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         Log.d("ReportSender",String.format("onSuccess, status code: %d", statusCode));
                         message.what = 0;
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         Log.d("ReportSender",String.format("onFailure, status code: %d", statusCode));
                         message.what = 1;
                     }
@@ -163,7 +163,7 @@ public class ReportSender extends Thread {
                 String targetNumber = "+15550100000";
                 // Without SEND_SMS permission the thrown exception routes to the failure branch
                 // below.
-                if (android.support.v4.content.a_2.b(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("ReportSender","You don't have permission of sending SMS.");
                     throw new SecurityException();
                 }

@@ -2,7 +2,7 @@ package com.aldetor.argodflite.ui.fragment;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.aldetor.argodflite.model.ReportData;
 /**
  * Screen whose layout is bound to the activity's draft report object itself, not a copy.
  */
-public class CommentFragment extends l {
+public class CommentFragment extends Fragment {
   private MainActivity activity;
   private FragmentCommentBinding binding;
   private ReportData report;
@@ -24,13 +24,13 @@ public class CommentFragment extends l {
   public static CommentFragment newInstance() {
     CommentFragment fragment = new CommentFragment();
     // An empty argument bundle is attached; nothing in this class reads from it.
-    fragment.b(new Bundle());
+    fragment.setArguments(new Bundle());
 
     return fragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.d("CommentFragment", "onCreateView");
 
     // The view is not attached here (false). The binding is kept because setComment is called on
@@ -41,13 +41,13 @@ public class CommentFragment extends l {
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
-    activity = (MainActivity) c();
+    activity = (MainActivity) getActivity();
     activity.headerBlackBar.setVisibility(View.VISIBLE);
-    activity.headerBlackBar.setBackground(d().getDrawable(R.drawable.action_bar_background));
-    activity.headerTitle.setText(a(R.string.activity_main_fragment_comment_title));
+    activity.headerBlackBar.setBackground(getResources().getDrawable(R.drawable.action_bar_background));
+    activity.headerTitle.setText(getString(R.string.activity_main_fragment_comment_title));
     activity.backButton.setVisibility(View.VISIBLE);
     activity.nextButton.setVisibility(View.GONE);
     activity.profileButton.setVisibility(View.VISIBLE);
@@ -59,9 +59,9 @@ public class CommentFragment extends l {
   }
 
   @Override
-  public void o()
+  public void onDestroy()
   {
-    super.o();
+    super.onDestroy();
     Log.d("CommentFragment", "onDestroy");
   }
 }

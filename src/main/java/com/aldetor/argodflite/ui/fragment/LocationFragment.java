@@ -6,7 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -27,26 +27,26 @@ import org.osmdroid.views.MapView;
  * Lets the user pick the report location. The first two fixes move the marker to the device
  * position, and a tap sets an explicit point. Confirm saves one of the two into the draft report.
  */
-public class LocationFragment extends l implements LocationListener {
+public class LocationFragment extends Fragment implements LocationListener {
   private View view;
   private MainActivity activity;
   private MapView mapView;
   private Button confirmButton;
-  private org.osmdroid.a.b_2 mapController;
-  private org.osmdroid.views.a.b_2<org.osmdroid.views.a.e> markerOverlay;
+  private org.osmdroid.api.IMapController mapController;
+  private org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem> markerOverlay;
   private ReportData reportData;
   private LocationManager locationManager;
 
   /**
    * Stays at (0, 0) until the first fix. Confirming before any fix or tap therefore saves 0, 0.
    */
-  private org.osmdroid.f.d currentPoint = new org.osmdroid.f.d(0.0, 0.0);
+  private org.osmdroid.util.GeoPoint currentPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
   /**
    * Null until the user taps the map. On confirm, a tap always takes precedence over the device
    * fix.
    */
-  private org.osmdroid.f.d selectedPoint;
-  private org.osmdroid.f.d targetPoint = new org.osmdroid.f.d(0.0, 0.0);
+  private org.osmdroid.util.GeoPoint selectedPoint;
+  private org.osmdroid.util.GeoPoint targetPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
   /**
    * Number of fixes already shown. Only the first two move the marker, and later fixes only update
    * currentPoint.
@@ -58,7 +58,7 @@ public class LocationFragment extends l implements LocationListener {
    */
   public static LocationFragment newInstance() {
     LocationFragment fragment = new LocationFragment();
-    fragment.b(new Bundle());
+    fragment.setArguments(new Bundle());
 
     return fragment;
   }
@@ -69,36 +69,46 @@ public class LocationFragment extends l implements LocationListener {
   private void setupMap() {
     // Fixed point whose two accessors both return 0.0. It is handed to mapController before any
     // fix arrives.
-    org.osmdroid.a.a_2 startPoint = new org.osmdroid.a.a_2() {
+    org.osmdroid.api.IGeoPoint startPoint = new org.osmdroid.api.IGeoPoint() {
       @Override
-      public double a() {
+      public double getLatitude() {
         return 0.0;
       }
 
       @Override
-      public double b() {
+      public double getLongitude() {
         return 0.0;
+      }
+
+      @Override
+      public int getLatitudeE6() {
+        return 0;
+      }
+
+      @Override
+      public int getLongitudeE6() {
+        return 0;
       }
     };
 
     mapView = (MapView) view.findViewById(R.id.map_view);
-    mapView.setTileSource(org.osmdroid.e.c.f.a);
+    mapView.setTileSource(org.osmdroid.tileprovider.tilesource.TileSourceFactory.MAPNIK);
     mapView.setBuiltInZoomControls(true);
     mapView.setMultiTouchControls(true);
     mapView.setTilesScaledToDpi(true);
 
     // Watch for tap events
-    org.osmdroid.views.a.d touchOverlay = new org.osmdroid.views.a.d() {
+    org.osmdroid.views.overlay.Overlay touchOverlay = new org.osmdroid.views.overlay.Overlay() {
       @Override
-      public boolean a(MotionEvent event, MapView map) {
+      public boolean onSingleTapConfirmed(MotionEvent event, MapView map) {
         // Converts the touch pixel to a map point. selectedPoint gets a fresh object built from
         // its two coordinates.
-        org.osmdroid.f.d p = (org.osmdroid.f.d) map.getProjection_2().a((int) event.getX(), (int) event.getY());
-        selectedPoint = new org.osmdroid.f.d(p.a(), p.b());
+        org.osmdroid.util.GeoPoint p = (org.osmdroid.util.GeoPoint) map.getProjection().fromPixels((int) event.getX(), (int) event.getY());
+        selectedPoint = new org.osmdroid.util.GeoPoint(p.getLatitude(), p.getLongitude());
 
-        List<org.osmdroid.views.a.e> touchMarkers = new ArrayList<org.osmdroid.views.a.e>();
-        org.osmdroid.views.a.e touchMarker = new org.osmdroid.views.a.e("GPSLocation", "GPSLocation", p);
-        touchMarker.a(activity.getResources().getDrawable(R.drawable.touch_marker));
+        List<org.osmdroid.views.overlay.OverlayItem> touchMarkers = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
+        org.osmdroid.views.overlay.OverlayItem touchMarker = new org.osmdroid.views.overlay.OverlayItem("GPSLocation", "GPSLocation", p);
+        touchMarker.setMarker(activity.getResources().getDrawable(R.drawable.touch_marker));
         touchMarkers.add(touchMarker);
 
         // The previous marker overlay is removed first, so at most one marker overlay is on the
@@ -107,30 +117,30 @@ public class LocationFragment extends l implements LocationListener {
           mapView.getOverlays().remove(markerOverlay);
         }
 
-        markerOverlay = new org.osmdroid.views.a.b_2<>(activity, touchMarkers, null);
+        markerOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<>(activity, touchMarkers, null);
         mapView.getOverlays().add(markerOverlay);
         mapView.invalidate();
 
-        return super.a(event, map);
+        return super.onSingleTapConfirmed(event, map);
       }
 
       @Override
-      public void a(Canvas canvas, MapView map, boolean shadow) {
+      public void draw(Canvas canvas, MapView map, boolean shadow) {
       }
     };
 
     mapView.getOverlays().add(touchOverlay);
 
     mapController = mapView.getController();
-    mapController.a(15);
+    mapController.setZoom(15);
 
-    mapController.b( startPoint );
-    mapController.a(startPoint);
+    mapController.setCenter( startPoint );
+    mapController.animateTo(startPoint);
     mapView.invalidate();
 
     // Use the report's saved location as the target if available
     if (reportData.getLatitude() != 0 && reportData.getLongitude() != 0) {
-      targetPoint = new org.osmdroid.f.d(reportData.getLatitude(), reportData.getLongitude());
+      targetPoint = new org.osmdroid.util.GeoPoint(reportData.getLatitude(), reportData.getLongitude());
     }
   }
 
@@ -138,19 +148,19 @@ public class LocationFragment extends l implements LocationListener {
    * Replaces the single marker overlay with one at p. The caller must invalidate the map to redraw
    * it.
    */
-  private void showLocation(org.osmdroid.f.d p) {
+  private void showLocation(org.osmdroid.util.GeoPoint p) {
     if (markerOverlay != null) {
       mapView.getOverlays().remove(markerOverlay);
     }
 
-    mapController.b(p);
+    mapController.setCenter(p);
 
-    List<org.osmdroid.views.a.e> touchMarkers = new ArrayList<org.osmdroid.views.a.e>();
-    org.osmdroid.views.a.e touchMarker = new org.osmdroid.views.a.e("NowLocation", "NowLocation", p);
-    touchMarker.a(activity.getResources().getDrawable(R.drawable.touch_marker));
+    List<org.osmdroid.views.overlay.OverlayItem> touchMarkers = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
+    org.osmdroid.views.overlay.OverlayItem touchMarker = new org.osmdroid.views.overlay.OverlayItem("NowLocation", "NowLocation", p);
+    touchMarker.setMarker(activity.getResources().getDrawable(R.drawable.touch_marker));
     touchMarkers.add(touchMarker);
 
-    markerOverlay = new org.osmdroid.views.a.b_2<>(activity, touchMarkers, null);
+    markerOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<>(activity, touchMarkers, null);
     mapView.getOverlays().add(markerOverlay);
   }
 
@@ -160,7 +170,7 @@ public class LocationFragment extends l implements LocationListener {
    * thrown, so the screen still opens without fixes.
    */
   public void startUpdates() {
-    locationManager = (LocationManager) c().getSystemService(Context.LOCATION_SERVICE);
+    locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
     try {
       // Both providers feed the same listener, so currentPoint holds whichever fix arrived last.
@@ -191,7 +201,7 @@ public class LocationFragment extends l implements LocationListener {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.d("LocationFragment", "onCreateView");
     view = inflater.inflate(R.layout.fragment_location, container, false);
     confirmButton = (Button) view.findViewById(R.id.bt_location_confirm);
@@ -200,15 +210,15 @@ public class LocationFragment extends l implements LocationListener {
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     Log.d("LocationFragment", "onActivityCreated");
 
-    activity = (MainActivity) c();
-    activity.headerBlackBar.setBackground(d().getDrawable(R.drawable.action_bar_background));
+    activity = (MainActivity) getActivity();
+    activity.headerBlackBar.setBackground(getResources().getDrawable(R.drawable.action_bar_background));
     activity.nextButton.setVisibility(View.GONE);
     activity.profileButton.setVisibility(View.VISIBLE);
-    activity.headerTitle.setText(a(R.string.activity_main_fragment_location_title));
+    activity.headerTitle.setText(getString(R.string.activity_main_fragment_location_title));
 
     reportData = activity.draftReport;
 
@@ -223,8 +233,8 @@ public class LocationFragment extends l implements LocationListener {
           targetPoint = selectedPoint;
         }
 
-        reportData.setLatitude(targetPoint.a());
-        reportData.setLongitude(targetPoint.b());
+        reportData.setLatitude(targetPoint.getLatitude());
+        reportData.setLongitude(targetPoint.getLongitude());
 
         activity.showFragment(activity.submitFragment);
         // Location updates are removed only on this confirm path.
@@ -240,16 +250,16 @@ public class LocationFragment extends l implements LocationListener {
   }
 
   @Override
-  public void n()
+  public void onDestroyView()
   {
-    super.n();
+    super.onDestroyView();
     Log.d("LocationFragment", "onDestroyView");
   }
 
   @Override
   public void onLocationChanged(Location location) {
     // Replaced on every fix, including after the marker stops following.
-    currentPoint = new org.osmdroid.f.d(location.getLatitude(), location.getLongitude());
+    currentPoint = new org.osmdroid.util.GeoPoint(location.getLatitude(), location.getLongitude());
     Log.d("LocationFragment", "onLocationChanged:: Lat:" + location.getLatitude() + " Lng:" + location.getLongitude());
 
     if ( updateCount < 2 ) {

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.aldetor.argodflite.lib.R;
  * Start screen. It asks for runtime permissions and opens the photo step when the submit area is
  * tapped.
  */
-public class MenuFragment extends l {
+public class MenuFragment extends Fragment {
   /**
    * The whole list is requested at once. The denial check below covers all entries except
    * READ_PHONE_STATE.
@@ -43,7 +43,7 @@ public class MenuFragment extends l {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Log.d("MenuFragment", "onCreateView");
 
     view = inflater.inflate(R.layout.fragment_menu, container, false);
@@ -53,25 +53,25 @@ public class MenuFragment extends l {
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Request missing permissions required by the app
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-      boolean permissionDenied = c().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-		      c().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED ||
-		      c().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED ||
-		      c().checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
-		      c().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
-		      c().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED;
+      boolean permissionDenied = getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
+		      getActivity().checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED ||
+		      getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED ||
+		      getActivity().checkSelfPermission(Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_DENIED ||
+		      getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED ||
+		      getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED;
 
       // The dialog appears when any one of the six checked permissions is denied.
       if (permissionDenied) {
-        RequestDialog requestDialog = new RequestDialog(b(), new RequestDialog.RequestListener() {
+        RequestDialog requestDialog = new RequestDialog(getContext(), new RequestDialog.RequestListener() {
           @Override
           public void onOkClick() {
             // The request is made only from the dialog's OK callback.
-            MenuFragment.this.a(PERMISSIONS, 0);
+            MenuFragment.this.requestPermissions(PERMISSIONS, 0);
           }
         });
         requestDialog.show();
@@ -80,9 +80,9 @@ public class MenuFragment extends l {
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
-    super.f(savedInstanceState);
-    activity = (MainActivity) c();
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    activity = (MainActivity) getActivity();
 
     activity.headerBlackBar.setVisibility(View.GONE);
     submitLayout.setOnClickListener(new View.OnClickListener() {
@@ -95,17 +95,17 @@ public class MenuFragment extends l {
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onResume() {
+    super.onResume();
 
     activity.nextButton.setVisibility(View.GONE);
     activity.profileButton.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void n()
+  public void onDestroyView()
   {
-    super.n();
+    super.onDestroyView();
     Log.d("MenuFragment", "onDestroyView");
   }
 }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the data binding adapters' CompoundButtonBindingAdapter (no registry serves them),
+ * under the short names that the binding classes in com.aldetor.argodflite.databinding call.
+ */
+package android.a.a;
+
+import android.databinding.InverseBindingListener;
+import android.widget.CompoundButton;
+
+public class a_2 {
+    public static void a(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) {
+            view.setChecked(checked);
+        }
+    }
+
+    /** Sets listener; checkedAttrChanged hears of each change after it. */
+    public static void a(CompoundButton view, final CompoundButton.OnCheckedChangeListener listener,
+                         final InverseBindingListener checkedAttrChanged) {
+        if (checkedAttrChanged == null) {
+            view.setOnCheckedChangeListener(listener);
+            return;
+        }
+        view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (listener != null) {
+                    listener.onCheckedChanged(buttonView, isChecked);
+                }
+                checkedAttrChanged.onChange();
+            }
+        });
+    }
+}
