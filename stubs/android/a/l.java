@@ -11,6 +11,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 public abstract class l extends BaseObservable {
     private final View root;
     private final Observable[] observed;
@@ -75,7 +77,7 @@ public abstract class l extends BaseObservable {
     }
 
     /** Listens to the model in a local field, so that its property changes reach a(int, Object, int). */
-    protected boolean a(final int localFieldId, Observable observable) {
+    protected boolean a(int localFieldId, Observable observable) {
         if (observed[localFieldId] == observable) {
             return false;
         }
@@ -83,14 +85,7 @@ public abstract class l extends BaseObservable {
             observed[localFieldId].removeOnPropertyChangedCallback(callbacks[localFieldId]);
         }
         observed[localFieldId] = observable;
-        callbacks[localFieldId] = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int fieldId) {
-                if (a(localFieldId, sender, fieldId)) {
-                    f();
-                }
-            }
-        };
+        callbacks[localFieldId] = new WeakCallback(this, localFieldId);
         if (observable != null) {
             observable.addOnPropertyChangedCallback(callbacks[localFieldId]);
         }
@@ -116,6 +111,27 @@ public abstract class l extends BaseObservable {
 
     public View getRoot() {
         return root;
+    }
+
+    /** Holds its binding weakly, so that a long-lived model does not keep a screen that is gone. */
+    private static class WeakCallback extends Observable.OnPropertyChangedCallback {
+        private final WeakReference<l> binding;
+        private final int localFieldId;
+
+        WeakCallback(l binding, int localFieldId) {
+            this.binding = new WeakReference<>(binding);
+            this.localFieldId = localFieldId;
+        }
+
+        @Override
+        public void onPropertyChanged(Observable sender, int fieldId) {
+            l target = binding.get();
+            if (target == null) {
+                sender.removeOnPropertyChangedCallback(this);
+            } else if (target.a(localFieldId, sender, fieldId)) {
+                target.f();
+            }
+        }
     }
 
     /** The layouts included below the views of a binding, by the binding index of their parent. */
