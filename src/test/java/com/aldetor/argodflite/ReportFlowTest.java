@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.aldetor.argodflite.TestViews.answer;
 import static com.aldetor.argodflite.TestViews.click;
 import static com.aldetor.argodflite.TestViews.idle;
 import static com.aldetor.argodflite.TestViews.withText;
@@ -61,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ZoomButtonsShadow.class)
 public class ReportFlowTest {
-    private static final String[] CHECKED_PERMISSIONS = {
+    static final String[] CHECKED_PERMISSIONS = {
             Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -94,11 +95,6 @@ public class ReportFlowTest {
         entry.setSubject(file.getPath());
         entry.setBody("image/jpeg");
         return entry;
-    }
-
-    private static void answer(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
     }
 
     private RecyclerView photoGrid() {

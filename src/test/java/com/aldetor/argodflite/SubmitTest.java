@@ -41,6 +41,7 @@ import java.util.List;
 
 import reportserver.ReportServer;
 
+import static com.aldetor.argodflite.TestViews.answer;
 import static com.aldetor.argodflite.TestViews.click;
 import static com.aldetor.argodflite.TestViews.idle;
 import static org.junit.Assert.assertArrayEquals;
@@ -75,9 +76,7 @@ public class SubmitTest {
 
     /** Saves a report with one photo from the comment screen; returns the submit dialog. */
     private AlertDialog saveReport() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(ReportFlowTest.CHECKED_PERMISSIONS);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setIsSmsCapable(true);
         ProfileState.getInstance().setAlias("Ann");
         ProfileState.getInstance().setAddress("Main Street 1");
@@ -97,11 +96,6 @@ public class SubmitTest {
         idle();
         click(activity.submitFragment.getView(), "Send");
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void answer(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
     }
 
     /** Waits for the report senders, then runs what they hand to the main thread. */

@@ -1,6 +1,7 @@
 package com.aldetor.argodflite;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,11 @@ final class TestViews {
             }
         }
         throw new AssertionError("No view shows \"" + text + "\"");
+    }
+
+    static void answer(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
     }
 
     static void click(View root, String text) {
