@@ -35,6 +35,7 @@ import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,11 +69,13 @@ public class ReportFlowTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private MainActivity open() {
         shadowOf(app).grantPermissions(CHECKED_PERMISSIONS);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return activity;
     }
 
@@ -154,6 +157,15 @@ public class ReportFlowTest {
                 new Intent().setData(Uri.fromFile(new File(file.getParent(), "gone.jpg"))));
         idle();
         assertEquals(1, activity.draftReport.getEntries().size());
+
+        // A gallery app the media store has no file path for
+        show(activity.addPhotoFragment);
+        click(activity.addPhotoFragment.getView(), "Choose from gallery");
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        idle();
+        assertEquals(1, activity.draftReport.getEntries().size());
     }
 
     @Test
@@ -177,6 +189,16 @@ public class ReportFlowTest {
         assertTrue(output.getPath().endsWith("/" + entry.getTitle()));
         assertTrue(entry.getTitle().startsWith("JPEG_") && entry.getTitle().endsWith(".jpg"));
         assertTrue(activity.reportDetailFragment.isVisible());
+
+        // The system recreates the app while the camera is open
+        show(activity.addPhotoFragment);
+        click(activity.addPhotoFragment.getView(), "Take a photo");
+        capture = shadowOf(activity).getNextStartedActivityForResult();
+        output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(output.getPath().endsWith("/" + activity.draftReport.getEntries().get(0).getTitle()));
     }
 
     @Test
@@ -262,23 +284,64 @@ public class ReportFlowTest {
         assertTrue(activity.submitFragment.isVisible());
     }
 
-    @Test
-    public void confirmStoresTheTappedPoint() {
-        MapView map = openMap();
-        fix(48.2, 16.37);
+    private IGeoPoint tap(MapView map) {
         Overlay tapOverlay = null;
         for (Overlay overlay : map.getOverlays()) {
             tapOverlay = overlay instanceof ItemizedIconOverlay ? tapOverlay : overlay;
         }
         IGeoPoint tapped = map.getProjection().fromPixels(40, 60);
-
         tapOverlay.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 40, 60, 0), map);
+        return tapped;
+    }
+
+    private static IGeoPoint marker(MapView map) {
+        for (Overlay overlay : map.getOverlays()) {
+            if (overlay instanceof ItemizedIconOverlay) {
+                return ((ItemizedIconOverlay<?>) overlay).getItem(0).getPoint();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void confirmStoresTheTappedPoint() {
+        MapView map = openMap();
+        fix(48.2, 16.37);
+        IGeoPoint tapped = tap(map);
         activity.findViewById(R.id.bt_location_confirm).performClick();
         idle();
 
         assertEquals(tapped.getLatitude(), activity.draftReport.getLatitude(), 1e-9);
         assertEquals(tapped.getLongitude(), activity.draftReport.getLongitude(), 1e-9);
         assertNotEquals(48.2, activity.draftReport.getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void reopenedMapShowsTheSavedPointAndLeavingStopsTheFixes() {
+        MapView map = openMap();
+        IGeoPoint tapped = tap(map);
+        activity.findViewById(R.id.bt_location_confirm).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+
+        map = activity.findViewById(R.id.map_view);
+        assertEquals(tapped.getLatitude(), marker(map).getLatitude(), 1e-9);
+        assertEquals(tapped.getLongitude(), map.getMapCenter().getLongitude(), 1e-6);
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.reportDetailFragment.isVisible());
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        // Declining to submit starts the next report, which has no point of its own yet
+        show(activity.submitFragment);
+        click(activity.submitFragment.getView(), "Send");
+        answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        show(activity.reviewFragment);
+        activity.findViewById(R.id.bt_location_confirm).performClick();
+        idle();
+        assertEquals(0.0, activity.draftReport.getLatitude(), 0);
     }
 
     private EditText openComment() throws IOException {

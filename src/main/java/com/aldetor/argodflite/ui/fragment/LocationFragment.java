@@ -24,8 +24,8 @@ import java.util.List;
 import org.osmdroid.views.MapView;
 
 /**
- * Lets the user pick the report location. The first two fixes move the marker to the device
- * position, and a tap sets an explicit point. Confirm saves one of the two into the draft report.
+ * Lets the user pick the report location. Until a point is tapped or saved, the first two fixes
+ * move the marker to the device position. Confirm saves one of the two into the draft report.
  */
 public class LocationFragment extends Fragment implements LocationListener {
   private View view;
@@ -42,8 +42,8 @@ public class LocationFragment extends Fragment implements LocationListener {
    */
   private org.osmdroid.util.GeoPoint currentPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
   /**
-   * Null until the user taps the map. On confirm, a tap always takes precedence over the device
-   * fix.
+   * Null until the user taps the map, or the draft's saved location when the map opens. On
+   * confirm, it always takes precedence over the device fix.
    */
   private org.osmdroid.util.GeoPoint selectedPoint;
   private org.osmdroid.util.GeoPoint targetPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
@@ -139,8 +139,12 @@ public class LocationFragment extends Fragment implements LocationListener {
     mapView.invalidate();
 
     // Use the report's saved location as the target if available
+    selectedPoint = null;
     if (reportData.getLatitude() != 0 && reportData.getLongitude() != 0) {
       targetPoint = new org.osmdroid.util.GeoPoint(reportData.getLatitude(), reportData.getLongitude());
+      selectedPoint = targetPoint;
+      showLocation(targetPoint);
+      mapView.invalidate();
     }
   }
 
@@ -237,7 +241,6 @@ public class LocationFragment extends Fragment implements LocationListener {
         reportData.setLongitude(targetPoint.getLongitude());
 
         activity.showFragment(activity.submitFragment);
-        // Location updates are removed only on this confirm path.
         stopUpdates();
       }
     });
@@ -254,6 +257,7 @@ public class LocationFragment extends Fragment implements LocationListener {
   {
     super.onDestroyView();
     Log.d("LocationFragment", "onDestroyView");
+    stopUpdates();
   }
 
   @Override
@@ -262,7 +266,7 @@ public class LocationFragment extends Fragment implements LocationListener {
     currentPoint = new org.osmdroid.util.GeoPoint(location.getLatitude(), location.getLongitude());
     Log.d("LocationFragment", "onLocationChanged:: Lat:" + location.getLatitude() + " Lng:" + location.getLongitude());
 
-    if ( updateCount < 2 ) {
+    if ( updateCount < 2 && selectedPoint == null ) {
       showLocation(currentPoint);
       mapView.invalidate();
 

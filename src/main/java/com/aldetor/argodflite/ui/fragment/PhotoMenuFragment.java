@@ -127,8 +127,8 @@ public class PhotoMenuFragment extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 Uri selectedImageUri = data.getData();
                 String selectedImagePath = FileUtils.getPath(getContext(), selectedImageUri);
-                File file = new File(selectedImagePath);
                 try {
+                    File file = new File(selectedImagePath);
                     if (file.exists()) {
                         // The title is the text after the last slash, so "/sdcard/DCIM/img_01.jpg"
                         // gives "img_01.jpg". The subject keeps the full path.
@@ -182,6 +182,16 @@ public class PhotoMenuFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this fragment, so its path survives recreation.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override
