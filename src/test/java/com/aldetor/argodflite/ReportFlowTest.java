@@ -150,22 +150,20 @@ public class ReportFlowTest {
         assertEquals("image/jpeg", entry.getBody());
         assertTrue(activity.reportDetailFragment.isVisible());
 
-        show(activity.addPhotoFragment);
-        click(activity.addPhotoFragment.getView(), "Choose from gallery");
-        pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(file.getParent(), "gone.jpg"))));
-        idle();
+        pickFromGallery(Uri.fromFile(new File(file.getParent(), "gone.jpg")));
         assertEquals(1, activity.draftReport.getEntries().size());
 
         // A gallery app the media store has no file path for
+        pickFromGallery(Uri.parse("content://media/external/images/media/9"));
+        assertEquals(1, activity.draftReport.getEntries().size());
+    }
+
+    private void pickFromGallery(Uri picked) {
         show(activity.addPhotoFragment);
         click(activity.addPhotoFragment.getView(), "Choose from gallery");
-        pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         idle();
-        assertEquals(1, activity.draftReport.getEntries().size());
     }
 
     @Test
