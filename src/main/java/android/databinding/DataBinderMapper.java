@@ -1,7 +1,7 @@
 package android.databinding;
 
-import android.a.d;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.aldetor.argodflite.databinding.ActionBarMainBinding;
@@ -30,7 +30,7 @@ import com.aldetor.argodflite.lib.R;
  * generates for DataBindingUtil.
  */
 public class DataBinderMapper {
-    public l getDataBinder(d bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
             case R.layout.action_bar_main:
                 return ActionBarMainBinding.bind(view, bindingComponent);

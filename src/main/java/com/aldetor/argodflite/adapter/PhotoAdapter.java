@@ -1,8 +1,8 @@
 package com.aldetor.argodflite.adapter;
 
-import android.a.l;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    l binding;
+    ViewDataBinding binding;
     RecyclerView.ViewHolder holder;
     if (viewType == ItemType.ITEM_TYPE_ADD.ordinal()) {
       binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
@@ -84,7 +84,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     if (holder.getAdapterPosition() != 0) {    // if is photo ViewHolder
       ReportEntry report = photos.get(holder.getAdapterPosition());
       final PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-      photoViewHolder.getBinding().a();
+      photoViewHolder.getBinding().executePendingBindings();
       // The subject of the entry is used as a file path.
       File imgFile = new File(report.getSubject());
       // If the file is missing, no image is requested for this row.
@@ -135,7 +135,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   }
 
   private static class AddPhotoViewHolder extends RecyclerView.ViewHolder {
-    private l binding;
+    private ViewDataBinding binding;
     private LinearLayout addPhotoLayout;
 
     private AddPhotoViewHolder(View itemView) {
@@ -143,13 +143,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       addPhotoLayout = (LinearLayout) itemView.findViewById(R.id.linearLayout_add_photo);
     }
 
-    private void setBinding(l binding) {
+    private void setBinding(ViewDataBinding binding) {
       this.binding = binding;
     }
   }
 
   private static class PhotoViewHolder extends RecyclerView.ViewHolder {
-    private l binding;
+    private ViewDataBinding binding;
     private ImageView photoView;
 
     private PhotoViewHolder(View itemView) {
@@ -157,11 +157,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       photoView = (ImageView) itemView.findViewById(R.id.iv_photo);
     }
 
-    private void setBinding(l binding) {
+    private void setBinding(ViewDataBinding binding) {
       this.binding = binding;
     }
 
-    private l getBinding() {
+    private ViewDataBinding getBinding() {
       return binding;
     }
   }

@@ -1,6 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,11 +16,11 @@ import com.aldetor.argodflite.lib.R;
  * Binding for the main action bar. Its only work is to set the font on the two buttons and the
  * title.
  */
-public class ActionBarMainBinding extends l {
+public class ActionBarMainBinding extends ViewDataBinding {
   /**
    * Holds no included layouts. Only the profile button is found by id.
    */
-  private static final l.b_2 includes = null;
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
   public final Button btnFirst;
@@ -34,10 +35,10 @@ public class ActionBarMainBinding extends l {
     viewsWithIds.put(R.id.img_btn_header_profile, 4);
   }
 
-  public ActionBarMainBinding(android.a.d bindingComponent, View root) {
+  public ActionBarMainBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Five slots, 0 to 4. Each cast below depends on the layout placing that view at that index.
-    final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
     btnFirst = (Button) bindings[1];
     btnFirst.setTag(null);
     btnSecond = (Button) bindings[3];
@@ -47,13 +48,13 @@ public class ActionBarMainBinding extends l {
     rootLayout.setTag(null);
     titleText = (TextView) bindings[2];
     titleText.setTag(null);
-    a(root);
+    setRootTag(root);
     // Starting at -1 marks every bit. markAllDirty narrows this to 0x1, which the first pass turns
     // into setting the fonts.
     markAllDirty();
   }
 
-  public static ActionBarMainBinding bind(View view, android.a.d bindingComponent) {
+  public static ActionBarMainBinding bind(View view, DataBindingComponent bindingComponent) {
     // Binding a view inflated from another layout fails here with an exception, not with a wrong
     // cast later.
     if (!"layout/action_bar_main_0".equals(view.getTag())) {
@@ -63,13 +64,13 @@ public class ActionBarMainBinding extends l {
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // This layout observes no model, so it reports no field change.
     return false;
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     // Flags are read and cleared under the lock. A change that arrives during the pass sets bits
     // for the next pass and is not lost.
@@ -85,7 +86,7 @@ public class ActionBarMainBinding extends l {
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
@@ -95,6 +96,6 @@ public class ActionBarMainBinding extends l {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 }

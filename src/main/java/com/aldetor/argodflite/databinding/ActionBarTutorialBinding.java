@@ -1,7 +1,8 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.a.c;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +17,8 @@ import com.aldetor.argodflite.lib.R;
  * Action bar for the tutorial. It shows "length / position" in the title and hides the next button
  * on the last page.
  */
-public class ActionBarTutorialBinding extends l {
-  private static final l.b_2 includes = null;
+public class ActionBarTutorialBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = null;
 
   private final LinearLayout rootLayout;
@@ -27,9 +28,9 @@ public class ActionBarTutorialBinding extends l {
   private TutorialIndicatorPresenter model;
   private long dirtyFlags = -1;
 
-  public ActionBarTutorialBinding(android.a.d bindingComponent, View root) {
+  public ActionBarTutorialBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
     btnPrev = (Button) bindings[1];
@@ -38,11 +39,11 @@ public class ActionBarTutorialBinding extends l {
     titleText.setTag(null);
     btnNext = (Button) bindings[3];
     btnNext.setTag(null);
-    a(root);
+    setRootTag(root);
     markAllDirty();
   }
 
-  public static ActionBarTutorialBinding bind(View view, android.a.d bindingComponent) {
+  public static ActionBarTutorialBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/action_bar_tutorial_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
@@ -76,17 +77,17 @@ public class ActionBarTutorialBinding extends l {
   public void setModel(TutorialIndicatorPresenter model) {
     // The model is stored after this call. Bit 0x1 then makes the next pass rebuild the title and
     // the next-button visibility.
-    a(0, model);
+    updateRegistration(0, model);
     this.model = model;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    a(13);
-    super.f();
+    notifyPropertyChanged(13);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeModel((TutorialIndicatorPresenter) object, fieldId);
@@ -96,7 +97,7 @@ public class ActionBarTutorialBinding extends l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -141,14 +142,14 @@ public class ActionBarTutorialBinding extends l {
       FontHelper.setFont(btnNext, "OpenSans-Semibold.ttf");
     }
     if ((dirtyFlags & 0xfL) != 0) {
-      c.a(titleText, titleString);
+      TextViewBindingAdapter.setText(titleText, titleString);
       // INVISIBLE keeps the button's space, so the title does not shift on the last page.
       this.btnNext.setVisibility(nextVisibility);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
@@ -160,6 +161,6 @@ public class ActionBarTutorialBinding extends l {
       // visibility.
       dirtyFlags = 0x8L;
     }
-    f();
+    requestRebind();
   }
 }

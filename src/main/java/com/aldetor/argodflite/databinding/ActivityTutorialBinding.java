@@ -1,6 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +13,8 @@ import com.aldetor.argodflite.lib.R;
 /**
  * Tutorial activity layout. It passes its model on to the included tutorial action bar.
  */
-public class ActivityTutorialBinding extends l {
-  private static final l.b_2 includes;
+public class ActivityTutorialBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts includes;
   private static final SparseIntArray viewsWithIds;
 
   public final ViewPager vpTutorial;
@@ -23,25 +24,25 @@ public class ActivityTutorialBinding extends l {
   private long dirtyFlags = -1;
 
   static {
-    includes = new l.b_2(3);
-    includes.a(0, new String[]{"action_bar_tutorial"},
+    includes = new ViewDataBinding.IncludedLayouts(3);
+    includes.setIncludes(0, new String[]{"action_bar_tutorial"},
                new int[]{1}, new int[]{R.layout.action_bar_tutorial});
     viewsWithIds = new SparseIntArray();
     viewsWithIds.put(R.id.vp_tutorial, 2);
   }
 
-  public ActivityTutorialBinding(android.a.d bindingComponent, View root) {
+  public ActivityTutorialBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
     actionBar = (ActionBarTutorialBinding) bindings[1];
     rootLayout = (LinearLayout) bindings[0];
     rootLayout.setTag(null);
     vpTutorial = (ViewPager) bindings[2];
-    a(root);
+    setRootTag(root);
     markAllDirty();
   }
 
-  public static ActivityTutorialBinding bind(View view, android.a.d bindingComponent) {
+  public static ActivityTutorialBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/activity_tutorial_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
@@ -64,17 +65,17 @@ public class ActivityTutorialBinding extends l {
   }
 
   public void setModel(TutorialIndicatorPresenter model) {
-    a(0, model);
+    updateRegistration(0, model);
     this.model = model;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    a(13);
-    super.f();
+    notifyPropertyChanged(13);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeModel((TutorialIndicatorPresenter) object, fieldId);
@@ -84,7 +85,7 @@ public class ActivityTutorialBinding extends l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -98,17 +99,17 @@ public class ActivityTutorialBinding extends l {
       // the next button.
       actionBar.setModel(model);
     }
-    actionBar.a();
+    actionBar.executePendingBindings();
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    return actionBar.c();
+    return actionBar.hasPendingBindings();
   }
 
   public void markAllDirty() {
@@ -118,6 +119,6 @@ public class ActivityTutorialBinding extends l {
       dirtyFlags = 0x2L;
     }
     actionBar.markAllDirty();
-    f();
+    requestRebind();
   }
 }

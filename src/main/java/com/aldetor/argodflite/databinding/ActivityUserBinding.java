@@ -1,7 +1,8 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.a.c;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,8 +17,8 @@ import com.aldetor.argodflite.model.ProfileState;
  * Two-way binding for the profile form. Model values fill the three text fields, and their
  * listeners write edits back into the model.
  */
-public class ActivityUserBinding extends l {
-  private static final l.b_2 includes = null;
+public class ActivityUserBinding extends ViewDataBinding {
+  private static final ViewDataBinding.IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = null;
 
   public final Button btnSave;
@@ -35,13 +36,13 @@ public class ActivityUserBinding extends l {
   private ProfileState model;
   private long dirtyFlags = -1;
 
-  public ActivityUserBinding(android.a.d bindingComponent, View root) {
+  public ActivityUserBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // write edited text back into the model
     this.emailListener = new android.databinding.InverseBindingListener() {
       @Override
       public void onChange() {
-        String etEmailText = c.a(etEmail);
+        String etEmailText = TextViewBindingAdapter.getTextString(etEmail);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;
         // Without a model, typed text is dropped and not stored.
@@ -55,7 +56,7 @@ public class ActivityUserBinding extends l {
     this.firstNameListener = new android.databinding.InverseBindingListener() {
       @Override
       public void onChange() {
-        String etFirstNameText = c.a(etFirstName);
+        String etFirstNameText = TextViewBindingAdapter.getTextString(etFirstName);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;
         modelNotNull = (model) != (null);
@@ -68,7 +69,7 @@ public class ActivityUserBinding extends l {
     this.lastNameListener = new android.databinding.InverseBindingListener() {
       @Override
       public void onChange() {
-        String etLastNameText = c.a(etLastName);
+        String etLastNameText = TextViewBindingAdapter.getTextString(etLastName);
         ProfileState model = ActivityUserBinding.this.model;
         boolean modelNotNull = false;
         modelNotNull = (model) != (null);
@@ -78,7 +79,7 @@ public class ActivityUserBinding extends l {
       }
     };
     // Nine slots, 0 to 8. Each cast below depends on that index in the layout.
-    final Object[] bindings = a(bindingComponent, root, 9, includes, viewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewsWithIds);
     this.btnSave = (Button) bindings[8];
     this.btnSave.setTag(null);
     this.etEmail = (EditText) bindings[7];
@@ -97,11 +98,11 @@ public class ActivityUserBinding extends l {
     this.labelLastName.setTag(null);
     this.labelEmail = (TextView) bindings[1];
     this.labelEmail.setTag(null);
-    a(root);
+    setRootTag(root);
     markAllDirty();
   }
 
-  public static ActivityUserBinding bind(View view, android.a.d bindingComponent) {
+  public static ActivityUserBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/activity_user_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
@@ -139,18 +140,18 @@ public class ActivityUserBinding extends l {
   }
 
   public void setModel(ProfileState model) {
-    a(0, model);
+    updateRegistration(0, model);
     this.model = model;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
     // Bit 0x1 lies in all three masks, so a new model, even a null one, rewrites every text field.
-    a(11);
-    super.f();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
 
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeModel((ProfileState) object, fieldId);
@@ -160,7 +161,7 @@ public class ActivityUserBinding extends l {
   }
 
   @Override
-  protected void b() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -206,11 +207,11 @@ public class ActivityUserBinding extends l {
     if ((dirtyFlags & 0x10L) != 0) {
       FontHelper.setFont(btnSave, "OpenSans-Semibold.ttf");
       FontHelper.setFont(etEmail, "OpenSans-Semibold.ttf");
-      c.a(etEmail, (c.b_2) null, (c.c_2) null, (c.a_2) null, emailListener);
+      TextViewBindingAdapter.setTextWatcher(etEmail, null, null, null, emailListener);
       FontHelper.setFont(etFirstName, "OpenSans-Semibold.ttf");
-      c.a(etFirstName, (c.b_2) null, (c.c_2) null, (c.a_2) null, firstNameListener);
+      TextViewBindingAdapter.setTextWatcher(etFirstName, null, null, null, firstNameListener);
       FontHelper.setFont(etLastName, "OpenSans-Semibold.ttf");
-      c.a(etLastName, (c.b_2) null, (c.c_2) null, (c.a_2) null, lastNameListener);
+      TextViewBindingAdapter.setTextWatcher(etLastName, null, null, null, lastNameListener);
       FontHelper.setFont(headerText, "OpenSans-Semibold.ttf");
       FontHelper.setFont(labelFirstName, "OpenSans-Semibold.ttf");
       FontHelper.setFont(labelLastName, "OpenSans-Semibold.ttf");
@@ -218,18 +219,18 @@ public class ActivityUserBinding extends l {
     }
     // Values are pushed only for fields whose bits are set. A null model gives null text.
     if ((dirtyFlags & 0x19L) != 0) {
-      c.a(this.etEmail, modelRegion);
+      TextViewBindingAdapter.setText(this.etEmail, modelRegion);
     }
     if ((dirtyFlags & 0x13L) != 0) {
-      c.a(this.etFirstName, modelAlias);
+      TextViewBindingAdapter.setText(this.etFirstName, modelAlias);
     }
     if ((dirtyFlags & 0x15L) != 0) {
-      c.a(this.etLastName, modelAddress);
+      TextViewBindingAdapter.setText(this.etLastName, modelAddress);
     }
   }
 
   @Override
-  public boolean c() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
@@ -241,6 +242,6 @@ public class ActivityUserBinding extends l {
       // pass does everything.
       dirtyFlags = 0x10L;
     }
-    f();
+    requestRebind();
   }
 }

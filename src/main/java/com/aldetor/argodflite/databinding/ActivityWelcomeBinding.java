@@ -1,10 +1,12 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,9 +17,9 @@ import com.aldetor.argodflite.model.SessionState;
  * Binds the welcome layout to a SessionState. The check box shows isActive() and writes user
  * changes back through setActive().
  */
-public class ActivityWelcomeBinding extends android.a.l {
+public class ActivityWelcomeBinding extends ViewDataBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final TextView messageText;
     private final LinearLayout rootLayout;
@@ -52,11 +54,11 @@ public class ActivityWelcomeBinding extends android.a.l {
      */
     private long dirtyFlags = -1;
 
-    public ActivityWelcomeBinding(android.a.d bindingComponent, View root) {
+    public ActivityWelcomeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // Seven views fill slots 0 to 6. With sViewsWithIds null, every slot is a tagged view, so
         // each tag is cleared after its cast.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.pageTitle = ((TextView) bindings[1]);
@@ -71,13 +73,13 @@ public class ActivityWelcomeBinding extends android.a.l {
         this.checkBox.setTag(null);
         this.messageText = ((TextView) bindings[4]);
         this.messageText.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
 
-    public static ActivityWelcomeBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivityWelcomeBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/activity_welcome_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -87,7 +89,7 @@ public class ActivityWelcomeBinding extends android.a.l {
     }
 
     /**
-     * Field ids 0 and 8 set different bits, but b() masks both with 0x7, so either one re-reads
+     * Field ids 0 and 8 set different bits, but executeBindings() masks both with 0x7, so either one re-reads
      * isActive(). Any other id returns false.
      */
     private boolean onListenerChange(SessionState Listener_, int fieldId) {
@@ -111,17 +113,17 @@ public class ActivityWelcomeBinding extends android.a.l {
     public void setListener(SessionState listener) {
         // A null listener still sets 0x1, so the next rebind leaves listenerActive false and
         // unchecks the box.
-        a(0, listener);
+        updateRegistration(0, listener);
         this.listener = listener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(3);
-        super.f();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onListenerChange((SessionState) object, fieldId);
@@ -130,7 +132,7 @@ public class ActivityWelcomeBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Bits are copied and cleared under the lock. A change that arrives during this pass sets
         // fresh bits for the next pass instead of being lost.
@@ -159,17 +161,17 @@ public class ActivityWelcomeBinding extends android.a.l {
             FontHelper.setFont(this.firstButton, "OpenSans-Semibold.ttf");
             FontHelper.setFont(this.secondButton, "OpenSans-Semibold.ttf");
             FontHelper.setFont(this.checkBox, "OpenSans-Semibold.ttf");
-            android.a.a.a_2.a(this.checkBox, (CompoundButton.OnCheckedChangeListener) null, checkListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
             FontHelper.setFont(this.messageText, "OpenSans-Semibold.ttf");
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.a.a.a_2.a(this.checkBox, listenerActive);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, listenerActive);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -182,7 +184,7 @@ public class ActivityWelcomeBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.SurfaceView;
 import android.view.View;
@@ -14,8 +16,8 @@ import com.aldetor.argodflite.lib.R;
  * Binds the camera layout to a CameraModel. isCameraAvailable() decides between showing the
  * shutter and showing the flash and gallery buttons.
  */
-public class FragmentCameraBinding extends android.a.l {
-    private static final android.a.l.b_2 sIncludes = null;
+public class FragmentCameraBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button flashButton;
     public final ImageButton shutterButton;
@@ -32,9 +34,9 @@ public class FragmentCameraBinding extends android.a.l {
         sViewsWithIds.put(R.id.surface_camera, 4);
     }
 
-    public FragmentCameraBinding(android.a.d bindingComponent, View root) {
+    public FragmentCameraBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.flashButton = ((Button) bindings[1]);
         this.flashButton.setTag(null);
         this.shutterButton = ((ImageButton) bindings[2]);
@@ -44,12 +46,12 @@ public class FragmentCameraBinding extends android.a.l {
         this.frameRoot = ((FrameLayout) bindings[0]);
         this.frameRoot.setTag(null);
         this.cameraSurface = ((SurfaceView) bindings[4]);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentCameraBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentCameraBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_camera_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -59,7 +61,7 @@ public class FragmentCameraBinding extends android.a.l {
     }
 
     /**
-     * Field id 0 sets 0x1 and id 12 sets 0x2. Both fall inside the 0x7 mask in b(), so either one
+     * Field id 0 sets 0x1 and id 12 sets 0x2. Both fall inside the 0x7 mask in executeBindings(), so either one
      * recomputes visibility. Other ids return false.
      */
     private boolean onCameraChange(com.aldetor.argodflite.font.camera.CameraModel Camera_, int fieldId) {
@@ -83,17 +85,17 @@ public class FragmentCameraBinding extends android.a.l {
     public void setCamera(CameraModel camera) {
         // A null camera counts as unavailable on the next rebind: flash and gallery become visible
         // and the shutter invisible.
-        a(0, camera);
+        updateRegistration(0, camera);
         this.camera = camera;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onCameraChange((CameraModel) object, fieldId);
@@ -102,7 +104,7 @@ public class FragmentCameraBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         int shutterVisibility = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass is kept for the next
@@ -164,7 +166,7 @@ public class FragmentCameraBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -177,7 +179,7 @@ public class FragmentCameraBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,8 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +18,8 @@ import com.aldetor.argodflite.model.ReportData;
  * Binds the comment layout to a ReportData. The input shows getName(), and typing writes back
  * through setName().
  */
-public class FragmentCommentBinding extends android.a.l {
-    private static final android.a.l.b_2 sIncludes = null;
+public class FragmentCommentBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -33,9 +36,9 @@ public class FragmentCommentBinding extends android.a.l {
     private ReportData comment;
     private long dirtyFlags = -1L;
 
-    public FragmentCommentBinding(android.a.d bindingComponent, View root) {
+    public FragmentCommentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.sendButton = ((Button) bindings[2]);
         this.sendButton.setTag(null);
         this.commentInput = ((EditText) bindings[1]);
@@ -43,12 +46,12 @@ public class FragmentCommentBinding extends android.a.l {
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.hintText = ((TextView) bindings[3]);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentCommentBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentCommentBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_comment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -58,7 +61,7 @@ public class FragmentCommentBinding extends android.a.l {
     }
 
     /**
-     * Field id 0 sets 0x1 and id 2 sets 0x2. Both are inside the 0x7 mask in b(), so either one
+     * Field id 0 sets 0x1 and id 2 sets 0x2. Both are inside the 0x7 mask in executeBindings(), so either one
      * re-reads the name.
      */
     private boolean onCommentChange(ReportData Comment_, int fieldId) {
@@ -81,17 +84,17 @@ public class FragmentCommentBinding extends android.a.l {
 
     public void setComment(ReportData comment) {
         // A null comment leaves commentName null for the next rebind.
-        a(0, comment);
+        updateRegistration(0, comment);
         this.comment = comment;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onCommentChange((ReportData) object, fieldId);
@@ -100,7 +103,7 @@ public class FragmentCommentBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so edits arriving during this pass are not lost.
         synchronized (this) {
@@ -123,16 +126,16 @@ public class FragmentCommentBinding extends android.a.l {
 
             FontHelper.setFont(this.sendButton, "OpenSans-Semibold.ttf");
             FontHelper.setFont(this.commentInput, "OpenSans-Semibold.ttf");
-            android.a.a.c.a(this.commentInput, (android.a.a.c.b_2) null, (android.a.a.c.c_2) null, (android.a.a.c.a_2) null, textListener);
+            TextViewBindingAdapter.setTextWatcher(this.commentInput, null, null, null, textListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.a.a.c.a(this.commentInput, commentName);
+            TextViewBindingAdapter.setText(this.commentInput, commentName);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -145,14 +148,14 @@ public class FragmentCommentBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
     // writes the entered text back to the comment
     private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // read the text back from the comment input
-            String enteredText = android.a.a.c.a(FragmentCommentBinding.this.commentInput);
+            String enteredText = TextViewBindingAdapter.getTextString(FragmentCommentBinding.this.commentInput);
             // localize variables for thread safety
             ReportData comment = FragmentCommentBinding.this.comment;
             boolean hasComment = (comment) != null;

@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,9 +13,9 @@ import com.aldetor.argodflite.lib.R;
 /**
  * Layout with no bound variables. Its only work is applying the title font.
  */
-public class FragmentMenuBinding extends android.a.l {
+public class FragmentMenuBinding extends ViewDataBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,23 +32,23 @@ public class FragmentMenuBinding extends android.a.l {
 
     private long dirtyFlags = -1;
 
-    public FragmentMenuBinding(android.a.d bindingComponent, View root) {
-        // The 0 pairs with a(int, Object, int) below, which recognizes no field and always returns
+    public FragmentMenuBinding(DataBindingComponent bindingComponent, View root) {
+        // The 0 pairs with onFieldChange(int, Object, int) below, which recognizes no field and always returns
         // false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.emptyView = ((View) bindings[3]);
         this.submitLayout = ((LinearLayout) bindings[2]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.titleText = ((TextView) bindings[1]);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentMenuBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentMenuBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -56,14 +58,14 @@ public class FragmentMenuBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Copy and clear under the lock, so c() reports false once the pass has taken the bits.
+        // Copy and clear under the lock, so hasPendingBindings() reports false once the pass has taken the bits.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -77,7 +79,7 @@ public class FragmentMenuBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,7 +92,7 @@ public class FragmentMenuBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,9 +12,9 @@ import com.aldetor.argodflite.font.FontHelper;
 /**
  * Layout with no bound variables. It only applies fonts to its two buttons.
  */
-public class FragmentPhotoMenuBinding extends android.a.l {
+public class FragmentPhotoMenuBinding extends ViewDataBinding {
 
-    private static final android.a.l.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final Button cameraButton;
     public final Button galleryButton;
@@ -20,23 +22,23 @@ public class FragmentPhotoMenuBinding extends android.a.l {
 
     private long dirtyFlags = -1;
 
-    public FragmentPhotoMenuBinding(android.a.d bindingComponent, View root) {
+    public FragmentPhotoMenuBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // sViewsWithIds is null, so slots 0 to 2 are all tagged views. Note that the gallery
         // button is slot 1 and the camera button is slot 2.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.cameraButton = ((Button) bindings[2]);
         this.cameraButton.setTag(null);
         this.galleryButton = ((Button) bindings[1]);
         this.galleryButton.setTag(null);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentPhotoMenuBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentPhotoMenuBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_photo_menu_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -46,12 +48,12 @@ public class FragmentPhotoMenuBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so a concurrent refreshBindings() is kept for the next
         // pass.
@@ -69,7 +71,7 @@ public class FragmentPhotoMenuBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,7 +84,7 @@ public class FragmentPhotoMenuBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

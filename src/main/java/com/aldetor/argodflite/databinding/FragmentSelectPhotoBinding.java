@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,10 +10,10 @@ import android.widget.LinearLayout;
 import com.aldetor.argodflite.lib.R;
 
 /**
- * Holds only the root and the photo list. Nothing is bound, so b() only clears pending bits.
+ * Holds only the root and the photo list. Nothing is bound, so executeBindings() only clears pending bits.
  */
-public class FragmentSelectPhotoBinding extends android.a.l {
-    private static final android.a.l.b_2 sIncludes = null;
+public class FragmentSelectPhotoBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView photoList;
     private final LinearLayout rootLayout;
@@ -24,18 +26,18 @@ public class FragmentSelectPhotoBinding extends android.a.l {
         sViewsWithIds.put(R.id.recyclerView_photo, 1);
     }
 
-    public FragmentSelectPhotoBinding(android.a.d bindingComponent, View root) {
+    public FragmentSelectPhotoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.photoList = ((RecyclerView) bindings[1]);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentSelectPhotoBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentSelectPhotoBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_select_photo_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -45,13 +47,13 @@ public class FragmentSelectPhotoBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
-        // Clearing the bits is all this pass does. Afterwards c() returns false until
+    protected void executeBindings() {
+        // Clearing the bits is all this pass does. Afterwards hasPendingBindings() returns false until
         // refreshBindings() sets 0x1 again.
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
@@ -60,7 +62,7 @@ public class FragmentSelectPhotoBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +75,7 @@ public class FragmentSelectPhotoBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,29 +12,29 @@ import com.aldetor.argodflite.font.FontHelper;
 /**
  * Tutorial page with one message text and no bound variables. Only its font is applied.
  */
-public class FragmentTutorialHomeBinding extends android.a.l {
-    private static final android.a.l.b_2 sIncludes = null;
+public class FragmentTutorialHomeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final TextView messageText;
     private final FrameLayout rootLayout;
 
     private long dirtyFlags = -1;
 
-    public FragmentTutorialHomeBinding(android.a.d bindingComponent, View root) {
+    public FragmentTutorialHomeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // With sViewsWithIds null, slots 0 and 1 are both tagged views, and their tags are
         // cleared.
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = ((FrameLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.messageText = ((TextView) bindings[1]);
         this.messageText.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentTutorialHomeBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentTutorialHomeBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_tutorial_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -42,12 +44,12 @@ public class FragmentTutorialHomeBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so bits set during the pass are kept for the next one.
         synchronized (this) {
@@ -62,7 +64,7 @@ public class FragmentTutorialHomeBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,7 +77,7 @@ public class FragmentTutorialHomeBinding extends android.a.l {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
 }

@@ -1,5 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +15,8 @@ import com.aldetor.argodflite.lib.R;
 /**
  * Tutorial page whose action button and title get fonts. It also exposes the empty footer view.
  */
-public class FragmentTutorialWebsiteBinding extends android.a.l {
-    private static final android.a.l.b_2 sIncludes = null;
+public class FragmentTutorialWebsiteBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final Button actionButton;
     public final View emptyFooter;
@@ -29,11 +31,11 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
         sViewsWithIds.put(R.id.footer_empty, 3);
     }
 
-    public FragmentTutorialWebsiteBinding(android.a.d bindingComponent, View root) {
-        // The 1 pairs with the single local field id, 0, which a(int, Object, int) below routes to
+    public FragmentTutorialWebsiteBinding(DataBindingComponent bindingComponent, View root) {
+        // The 1 pairs with the single local field id, 0, which onFieldChange(int, Object, int) below routes to
         // onItemChange.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.actionButton = ((Button) bindings[2]);
         this.actionButton.setTag(null);
         this.emptyFooter = ((View) bindings[3]);
@@ -41,12 +43,12 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
         this.rootLayout.setTag(null);
         this.titleText = ((TextView) bindings[1]);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty targets
         refreshBindings();
     }
 
-    public static FragmentTutorialWebsiteBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentTutorialWebsiteBinding bind(View view, DataBindingComponent bindingComponent) {
         // check that the tag is correct (has the right layout)
         if (!"layout/fragment_tutorial_website_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -75,7 +77,7 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onItemChange((TutorialIndicatorPresenter) object, fieldId);
@@ -84,7 +86,7 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so bits set during the pass survive to the next one.
         synchronized (this) {
@@ -101,7 +103,7 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,11 +114,11 @@ public class FragmentTutorialWebsiteBinding extends android.a.l {
 
     public void refreshBindings() {
         synchronized (this) {
-            // Must stay 0x2 to match the test in b(). Setting 0x1 here would leave the fonts
+            // Must stay 0x2 to match the test in executeBindings(). Setting 0x1 here would leave the fonts
             // unapplied.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
 }

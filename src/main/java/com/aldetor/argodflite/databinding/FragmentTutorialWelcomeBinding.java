@@ -1,7 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.d;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,28 +14,28 @@ import com.aldetor.argodflite.font.FontHelper;
  * is the only dirty bit.
  */
 public class FragmentTutorialWelcomeBinding
-        extends l
+        extends ViewDataBinding
 {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final FrameLayout container;
     private final TextView titleText;
 
-    public FragmentTutorialWelcomeBinding(d bindingComponent, View view)
+    public FragmentTutorialWelcomeBinding(DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds);
         container = ((FrameLayout)bindings[0]);
         container.setTag(null);
         titleText = ((TextView)bindings[1]);
         titleText.setTag(null);
-        a(view);
+        setRootTag(view);
         // Replaces the initial -1 with just bit 0x1.
         invalidateAll();
     }
 
-    public static FragmentTutorialWelcomeBinding bindView(View view, d bindingComponent)
+    public static FragmentTutorialWelcomeBinding bindView(View view, DataBindingComponent bindingComponent)
     {
         // Only a view tagged "layout/fragment_tutorial_welcome_0" is accepted. Any other tag, null
         // included, throws.
@@ -46,13 +46,13 @@ public class FragmentTutorialWelcomeBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void b()
+    protected void executeBindings()
     {
         long dirtyFlags;
         synchronized (this)
@@ -69,7 +69,7 @@ public class FragmentTutorialWelcomeBinding
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -83,6 +83,6 @@ public class FragmentTutorialWelcomeBinding
         {
             mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 }

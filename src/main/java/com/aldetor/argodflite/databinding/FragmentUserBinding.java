@@ -1,9 +1,9 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.a.c;
-import android.a.d;
+import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
-import android.a.l;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,9 +19,9 @@ import com.aldetor.argodflite.model.ProfileState;
  * setter, and the matching getter fills that field.
  */
 public class FragmentUserBinding
-        extends l
+        extends ViewDataBinding
 {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * Edits in emailInput are written through setRegion. With no view model set, the text is
@@ -32,7 +32,7 @@ public class FragmentUserBinding
         @Override
         public void onChange()
         {
-            String text = c.a(emailInput);
+            String text = TextViewBindingAdapter.getTextString(emailInput);
             ProfileState state = viewModel;
             if ((state != null) != false) {
                 state.setRegion(text);
@@ -53,7 +53,7 @@ public class FragmentUserBinding
         @Override
         public void onChange()
         {
-            String text = c.a(passwordInput);
+            String text = TextViewBindingAdapter.getTextString(passwordInput);
             ProfileState state = viewModel;
             if ((state != null) != false) {
                 state.setAddress(text);
@@ -69,7 +69,7 @@ public class FragmentUserBinding
         @Override
         public void onChange()
         {
-            String text = c.a(usernameInput);
+            String text = TextViewBindingAdapter.getTextString(usernameInput);
             ProfileState state = viewModel;
             if ((state != null) != false) {
                 state.setAlias(text);
@@ -85,10 +85,10 @@ public class FragmentUserBinding
     public final TextView subtitleText;
     private ProfileState viewModel;
 
-    public FragmentUserBinding(d bindingComponent, View view)
+    public FragmentUserBinding(DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 1);
-        Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         submitButton = ((Button)bindings[6]);
         submitButton.setTag(null);
         emailInput = ((EditText)bindings[5]);
@@ -103,11 +103,11 @@ public class FragmentUserBinding
         titleText.setTag(null);
         subtitleText = ((TextView)bindings[1]);
         subtitleText.setTag(null);
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
-    public static FragmentUserBinding bindView(View view, d bindingComponent)
+    public static FragmentUserBinding bindView(View view, DataBindingComponent bindingComponent)
     {
         // Only a view tagged "layout/fragment_user_0" is accepted. Any other tag, null included,
         // throws.
@@ -158,18 +158,18 @@ public class FragmentUserBinding
      */
     public void setViewModel(ProfileState state)
     {
-        a(0, state);
+        updateRegistration(0, state);
         viewModel = state;
         synchronized (this)
         {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.f();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         switch (localFieldId)
         {
@@ -181,7 +181,7 @@ public class FragmentUserBinding
     }
 
     @Override
-    protected void b()
+    protected void executeBindings()
     {
         long dirtyFlags;
         synchronized (this)
@@ -223,29 +223,29 @@ public class FragmentUserBinding
         {
             FontHelper.setFont(submitButton, "OpenSans-Semibold.ttf");
             FontHelper.setFont(emailInput, "OpenSans-Semibold.ttf");
-            c.a(emailInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mEmailAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, mEmailAttrChanged);
             FontHelper.setFont(usernameInput, "OpenSans-Semibold.ttf");
-            c.a(usernameInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mUsernameAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(usernameInput, null, null, null, mUsernameAttrChanged);
             FontHelper.setFont(passwordInput, "OpenSans-Semibold.ttf");
-            c.a(passwordInput, (c.b_2)null, (c.c_2)null, (c.a_2)null, mPasswordAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, mPasswordAttrChanged);
             FontHelper.setFont(titleText, "OpenSans-Semibold.ttf");
             FontHelper.setFont(subtitleText, "OpenSans-Semibold.ttf");
         }
         // Only fields whose bits are set are written. A flag of 0x4 alone rewrites passwordInput
         // and leaves the other two untouched.
         if ((dirtyFlags & 0x19L) != 0L) {
-            c.a(emailInput, region);
+            TextViewBindingAdapter.setText(emailInput, region);
         }
         if ((dirtyFlags & 0x13L) != 0L) {
-            c.a(usernameInput, alias);
+            TextViewBindingAdapter.setText(usernameInput, alias);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
-            c.a(passwordInput, address);
+            TextViewBindingAdapter.setText(passwordInput, address);
         }
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -261,6 +261,6 @@ public class FragmentUserBinding
             // from the current model.
             mDirtyFlags = 16L;
         }
-        f();
+        requestRebind();
     }
 }

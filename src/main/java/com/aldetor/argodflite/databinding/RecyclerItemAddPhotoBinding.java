@@ -1,7 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.d;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,24 +11,24 @@ import android.widget.LinearLayout;
  * expressions to evaluate.
  */
 public class RecyclerItemAddPhotoBinding
-        extends l
+        extends ViewDataBinding
 {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public RecyclerItemAddPhotoBinding(d bindingComponent, View view)
+    public RecyclerItemAddPhotoBinding(DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds);
         rootLayout = ((LinearLayout)bindings[0]);
         rootLayout.setTag(null);
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
-    public static RecyclerItemAddPhotoBinding bindView(View view, d bindingComponent)
+    public static RecyclerItemAddPhotoBinding bindView(View view, DataBindingComponent bindingComponent)
     {
         // Only a view tagged "layout/recycler_item_add_photo_0" is accepted. Any other tag, null
         // included, throws.
@@ -39,15 +39,15 @@ public class RecyclerItemAddPhotoBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void b()
+    protected void executeBindings()
     {
-        // Touches no view. Clearing the flags still matters, because c() reports pending work
+        // Touches no view. Clearing the flags still matters, because hasPendingBindings() reports pending work
         // while mDirtyFlags is nonzero.
         long dirtyFlags;
         synchronized (this)
@@ -59,7 +59,7 @@ public class RecyclerItemAddPhotoBinding
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -73,6 +73,6 @@ public class RecyclerItemAddPhotoBinding
         {
             mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -1,7 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
-import android.a.d;
-import android.a.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,24 +11,24 @@ import android.widget.ImageView;
  * to evaluate.
  */
 public class RecyclerItemPhotoBinding
-        extends l
+        extends ViewDataBinding
 {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     public final ImageView photoImage;
 
-    public RecyclerItemPhotoBinding(d bindingComponent, View view)
+    public RecyclerItemPhotoBinding(DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 0);
-        Object[] bindings = a(bindingComponent, view, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds);
         photoImage = ((ImageView)bindings[0]);
         photoImage.setTag(null);
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
-    public static RecyclerItemPhotoBinding bindView(View view, d bindingComponent)
+    public static RecyclerItemPhotoBinding bindView(View view, DataBindingComponent bindingComponent)
     {
         // Only a view tagged "layout/recycler_item_photo_0" is accepted. Any other tag, null
         // included, throws.
@@ -39,15 +39,15 @@ public class RecyclerItemPhotoBinding
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void b()
+    protected void executeBindings()
     {
-        // Touches no view. Clearing the flags still matters, because c() reports pending work
+        // Touches no view. Clearing the flags still matters, because hasPendingBindings() reports pending work
         // while mDirtyFlags is nonzero.
         long dirtyFlags;
         synchronized (this)
@@ -59,7 +59,7 @@ public class RecyclerItemPhotoBinding
     }
 
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -73,6 +73,6 @@ public class RecyclerItemPhotoBinding
         {
             mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 }

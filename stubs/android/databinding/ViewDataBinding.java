@@ -1,47 +1,44 @@
 /*
- * Stand-in for the data binding runtime's ViewDataBinding (no registry serves the runtime), under
- * the short names that the binding classes in com.aldetor.argodflite.databinding call.
+ * Stand-in for the data binding runtime's ViewDataBinding (no registry serves the runtime), with
+ * the members that the binding classes in com.aldetor.argodflite.databinding call.
  */
-package android.a;
+package android.databinding;
 
-import android.databinding.BaseObservable;
-import android.databinding.DataBindingUtil;
-import android.databinding.Observable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-public abstract class l extends BaseObservable {
+public abstract class ViewDataBinding extends BaseObservable {
     private final View root;
     private final Observable[] observed;
     private final Observable.OnPropertyChangedCallback[] callbacks;
 
-    protected l(d bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         this.root = root;
         this.observed = new Observable[localFieldCount];
         this.callbacks = new Observable.OnPropertyChangedCallback[localFieldCount];
     }
 
     /** Handles a property change of the model in a local field; true when a rebind is needed. */
-    protected abstract boolean a(int localFieldId, Object object, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     /** Writes the dirty values into the views. */
-    protected abstract void b();
+    protected abstract void executeBindings();
 
     /** Whether any value waits to be written. */
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
     /** Fills numBindings slots from the tree below root: tags, ids and included layouts. */
-    protected static Object[] a(d bindingComponent, View root, int numBindings, b_2 includes,
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes,
                                 SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         map(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void map(d bindingComponent, View view, Object[] bindings, b_2 includes,
+    private static void map(DataBindingComponent bindingComponent, View view, Object[] bindings, IncludedLayouts includes,
                             SparseIntArray viewsWithIds, boolean isRoot) {
         String tag = view.getTag() instanceof String ? (String) view.getTag() : "";
         int index = -1;
@@ -72,12 +69,12 @@ public abstract class l extends BaseObservable {
     }
 
     /** Ties this binding to its root view. */
-    protected void a(View root) {
+    protected void setRootTag(View root) {
         root.setTag(this);
     }
 
-    /** Listens to the model in a local field, so that its property changes reach a(int, Object, int). */
-    protected boolean a(int localFieldId, Observable observable) {
+    /** Listens to the model in a local field, so that its property changes reach onFieldChange(int, Object, int). */
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
         if (observed[localFieldId] == observable) {
             return false;
         }
@@ -93,20 +90,15 @@ public abstract class l extends BaseObservable {
     }
 
     /** Rebinds the pending values. */
-    protected void f() {
-        a();
+    protected void requestRebind() {
+        executePendingBindings();
     }
 
     /** Executes the pending bindings now. */
-    public void a() {
-        if (c()) {
-            b();
+    public void executePendingBindings() {
+        if (hasPendingBindings()) {
+            executeBindings();
         }
-    }
-
-    /** Notifies a property of this binding itself. */
-    public void a(int fieldId) {
-        notifyPropertyChanged(fieldId);
     }
 
     public View getRoot() {
@@ -115,38 +107,38 @@ public abstract class l extends BaseObservable {
 
     /** Holds its binding weakly, so that a long-lived model does not keep a screen that is gone. */
     private static class WeakCallback extends Observable.OnPropertyChangedCallback {
-        private final WeakReference<l> binding;
+        private final WeakReference<ViewDataBinding> binding;
         private final int localFieldId;
 
-        WeakCallback(l binding, int localFieldId) {
+        WeakCallback(ViewDataBinding binding, int localFieldId) {
             this.binding = new WeakReference<>(binding);
             this.localFieldId = localFieldId;
         }
 
         @Override
         public void onPropertyChanged(Observable sender, int fieldId) {
-            l target = binding.get();
+            ViewDataBinding target = binding.get();
             if (target == null) {
                 sender.removeOnPropertyChangedCallback(this);
-            } else if (target.a(localFieldId, sender, fieldId)) {
-                target.f();
+            } else if (target.onFieldChange(localFieldId, sender, fieldId)) {
+                target.requestRebind();
             }
         }
     }
 
     /** The layouts included below the views of a binding, by the binding index of their parent. */
-    public static class b_2 {
+    public static class IncludedLayouts {
         private final String[][] layouts;
         private final int[][] indexes;
         private final int[][] layoutIds;
 
-        public b_2(int bindingCount) {
+        public IncludedLayouts(int bindingCount) {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
         }
 
-        public void a(int index, String[] layouts, int[] indexes, int[] layoutIds) {
+        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
             this.layouts[index] = layouts;
             this.indexes[index] = indexes;
             this.layoutIds[index] = layoutIds;

@@ -1,22 +1,22 @@
 /*
  * Stand-in for the data binding adapters' CompoundButtonBindingAdapter (no registry serves them),
- * under the short names that the binding classes in com.aldetor.argodflite.databinding call.
+ * with the members that the binding classes in com.aldetor.argodflite.databinding call.
  */
-package android.a.a;
+package android.databinding.adapters;
 
 import android.databinding.InverseBindingListener;
 import android.widget.CompoundButton;
 
-public class a_2 {
-    public static void a(CompoundButton view, boolean checked) {
+public class CompoundButtonBindingAdapter {
+    public static void setChecked(CompoundButton view, boolean checked) {
         if (view.isChecked() != checked) {
             view.setChecked(checked);
         }
     }
 
     /** Sets listener; checkedAttrChanged hears of each change after it. */
-    public static void a(CompoundButton view, final CompoundButton.OnCheckedChangeListener listener,
-                         final InverseBindingListener checkedAttrChanged) {
+    public static void setListeners(CompoundButton view, final CompoundButton.OnCheckedChangeListener listener,
+                                    final InverseBindingListener checkedAttrChanged) {
         if (checkedAttrChanged == null) {
             view.setOnCheckedChangeListener(listener);
             return;
