@@ -18,6 +18,7 @@ import com.aldetor.argodflite.MainActivity;
 import com.aldetor.argodflite.lib.R;
 import com.aldetor.argodflite.model.ReportEntry;
 import com.aldetor.argodflite.util.FileUtils;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
@@ -85,7 +86,7 @@ public class PhotoMenuFragment extends Fragment {
         } catch (Exception e) {
             // A failure creating the file or building the URI only logs; the camera is not
             // launched.
-            com.c.a.e.a(e.getMessage(), new Object[0]);
+            Logger.e(e.getMessage());
             e.printStackTrace();
         }
     }
@@ -149,7 +150,7 @@ public class PhotoMenuFragment extends Fragment {
                         throw new Exception("File not exists. Path: " + selectedImagePath);
                     }
                 } catch (Exception e) {
-                    com.c.a.e.a(e.toString(), new Object[0]);
+                    Logger.e(e.toString());
                 }
             }
         } else if (requestCode == 2) {
@@ -172,7 +173,7 @@ public class PhotoMenuFragment extends Fragment {
                         throw new Exception("File not exists. Path: " + currentPhotoPath);
                     }
                 } catch (Exception e) {
-                    com.c.a.e.a(e.getMessage(), new Object[0]);
+                    Logger.e(e.getMessage());
                     e.printStackTrace();
                 }
             }
