@@ -1,6 +1,7 @@
 package com.aldetor.argodflite;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -43,8 +44,8 @@ public class TutorialActivity extends AppCompatActivity {
     private void bindLayout() {
         // The layout is inflated through data binding here, so this must run before findViewById
         // in setupViewPager.
-        ActivityTutorialBinding view = (ActivityTutorialBinding) android.databinding.DataBindingUtil.setContentView(this, R.layout.activity_tutorial);
-        view.setModel(indicatorPresenter);
+        ActivityTutorialBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_tutorial);
+        binding.setModel(indicatorPresenter);
     }
 
 

@@ -21,7 +21,7 @@ public class UserActivity extends AppCompatActivity {
   private ProfileState userInfo = ProfileState.getInstance();
 
   private void bindLayout() {
-    ActivityUserBinding binding = (ActivityUserBinding) DataBindingUtil.setContentView(this, R.layout.activity_user);
+    ActivityUserBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_user);
     binding.setModel(userInfo);
   }
 

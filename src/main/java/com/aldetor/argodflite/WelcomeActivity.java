@@ -21,7 +21,7 @@ public class WelcomeActivity extends AppCompatActivity {
   private SessionState tutorialStatus = SessionState.getInstance();
 
   private void bindLayout() {
-    ActivityWelcomeBinding binding = (ActivityWelcomeBinding) DataBindingUtil.setContentView(this, R.layout.activity_welcome);
+    ActivityWelcomeBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
     binding.setListener(tutorialStatus);
   }
 

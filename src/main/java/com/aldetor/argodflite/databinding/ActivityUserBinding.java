@@ -1,6 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -23,11 +24,11 @@ public class ActivityUserBinding extends ViewDataBinding {
 
   public final Button btnSave;
   public final EditText etEmail;
-  private final android.databinding.InverseBindingListener emailListener;
+  private final InverseBindingListener emailListener;
   public final EditText etFirstName;
-  private final android.databinding.InverseBindingListener firstNameListener;
+  private final InverseBindingListener firstNameListener;
   public final EditText etLastName;
-  private final android.databinding.InverseBindingListener lastNameListener;
+  private final InverseBindingListener lastNameListener;
   private final RelativeLayout rootLayout;
   public final TextView headerText;
   public final TextView labelFirstName;
@@ -39,7 +40,7 @@ public class ActivityUserBinding extends ViewDataBinding {
   public ActivityUserBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
     // write edited text back into the model
-    this.emailListener = new android.databinding.InverseBindingListener() {
+    this.emailListener = new InverseBindingListener() {
       @Override
       public void onChange() {
         String etEmailText = TextViewBindingAdapter.getTextString(etEmail);
@@ -53,7 +54,7 @@ public class ActivityUserBinding extends ViewDataBinding {
       }
     };
     // The first-name field writes into the alias.
-    this.firstNameListener = new android.databinding.InverseBindingListener() {
+    this.firstNameListener = new InverseBindingListener() {
       @Override
       public void onChange() {
         String etFirstNameText = TextViewBindingAdapter.getTextString(etFirstName);
@@ -66,7 +67,7 @@ public class ActivityUserBinding extends ViewDataBinding {
       }
     };
     // The last-name field writes into the address.
-    this.lastNameListener = new android.databinding.InverseBindingListener() {
+    this.lastNameListener = new InverseBindingListener() {
       @Override
       public void onChange() {
         String etLastNameText = TextViewBindingAdapter.getTextString(etLastName);

@@ -1,6 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.util.SparseIntArray;
@@ -30,7 +31,7 @@ public class ActivityWelcomeBinding extends ViewDataBinding {
     private final CheckBox checkBox;
     private SessionState listener;
     // writes the check box state back to the listener
-    private android.databinding.InverseBindingListener checkListener = new android.databinding.InverseBindingListener() {
+    private InverseBindingListener checkListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // inverse of CheckBox#isChecked()

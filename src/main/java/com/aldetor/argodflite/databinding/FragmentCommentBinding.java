@@ -1,6 +1,7 @@
 package com.aldetor.argodflite.databinding;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -151,7 +152,7 @@ public class FragmentCommentBinding extends ViewDataBinding {
         requestRebind();
     }
     // writes the entered text back to the comment
-    private android.databinding.InverseBindingListener textListener = new android.databinding.InverseBindingListener() {
+    private InverseBindingListener textListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // read the text back from the comment input

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.telephony.SmsManager;
 import android.util.Base64;
 import android.util.Log;
@@ -163,7 +164,7 @@ public class ReportSender extends Thread {
                 String targetNumber = "+15550100000";
                 // Without SEND_SMS permission the thrown exception routes to the failure branch
                 // below.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("ReportSender","You don't have permission of sending SMS.");
                     throw new SecurityException();
                 }

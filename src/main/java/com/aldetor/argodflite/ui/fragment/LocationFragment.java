@@ -21,7 +21,14 @@ import com.aldetor.argodflite.model.ReportData;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Lets the user pick the report location. Until a point is tapped or saved, the first two fixes
@@ -32,21 +39,21 @@ public class LocationFragment extends Fragment implements LocationListener {
   private MainActivity activity;
   private MapView mapView;
   private Button confirmButton;
-  private org.osmdroid.api.IMapController mapController;
-  private org.osmdroid.views.overlay.ItemizedIconOverlay<org.osmdroid.views.overlay.OverlayItem> markerOverlay;
+  private IMapController mapController;
+  private ItemizedIconOverlay<OverlayItem> markerOverlay;
   private ReportData reportData;
   private LocationManager locationManager;
 
   /**
    * Stays at (0, 0) until the first fix. Confirming before any fix or tap therefore saves 0, 0.
    */
-  private org.osmdroid.util.GeoPoint currentPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
+  private GeoPoint currentPoint = new GeoPoint(0.0, 0.0);
   /**
    * Null until the user taps the map, or the draft's saved location when the map opens. On
    * confirm, it always takes precedence over the device fix.
    */
-  private org.osmdroid.util.GeoPoint selectedPoint;
-  private org.osmdroid.util.GeoPoint targetPoint = new org.osmdroid.util.GeoPoint(0.0, 0.0);
+  private GeoPoint selectedPoint;
+  private GeoPoint targetPoint = new GeoPoint(0.0, 0.0);
   /**
    * Number of fixes already shown. Only the first two move the marker, and later fixes only update
    * currentPoint.
@@ -69,7 +76,7 @@ public class LocationFragment extends Fragment implements LocationListener {
   private void setupMap() {
     // Fixed point whose two accessors both return 0.0. It is handed to mapController before any
     // fix arrives.
-    org.osmdroid.api.IGeoPoint startPoint = new org.osmdroid.api.IGeoPoint() {
+    IGeoPoint startPoint = new IGeoPoint() {
       @Override
       public double getLatitude() {
         return 0.0;
@@ -92,22 +99,22 @@ public class LocationFragment extends Fragment implements LocationListener {
     };
 
     mapView = (MapView) view.findViewById(R.id.map_view);
-    mapView.setTileSource(org.osmdroid.tileprovider.tilesource.TileSourceFactory.MAPNIK);
+    mapView.setTileSource(TileSourceFactory.MAPNIK);
     mapView.setBuiltInZoomControls(true);
     mapView.setMultiTouchControls(true);
     mapView.setTilesScaledToDpi(true);
 
     // Watch for tap events
-    org.osmdroid.views.overlay.Overlay touchOverlay = new org.osmdroid.views.overlay.Overlay() {
+    Overlay touchOverlay = new Overlay() {
       @Override
       public boolean onSingleTapConfirmed(MotionEvent event, MapView map) {
         // Converts the touch pixel to a map point. selectedPoint gets a fresh object built from
         // its two coordinates.
-        org.osmdroid.util.GeoPoint p = (org.osmdroid.util.GeoPoint) map.getProjection().fromPixels((int) event.getX(), (int) event.getY());
-        selectedPoint = new org.osmdroid.util.GeoPoint(p.getLatitude(), p.getLongitude());
+        GeoPoint p = (GeoPoint) map.getProjection().fromPixels((int) event.getX(), (int) event.getY());
+        selectedPoint = new GeoPoint(p.getLatitude(), p.getLongitude());
 
-        List<org.osmdroid.views.overlay.OverlayItem> touchMarkers = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
-        org.osmdroid.views.overlay.OverlayItem touchMarker = new org.osmdroid.views.overlay.OverlayItem("GPSLocation", "GPSLocation", p);
+        List<OverlayItem> touchMarkers = new ArrayList<OverlayItem>();
+        OverlayItem touchMarker = new OverlayItem("GPSLocation", "GPSLocation", p);
         touchMarker.setMarker(activity.getResources().getDrawable(R.drawable.touch_marker));
         touchMarkers.add(touchMarker);
 
@@ -117,7 +124,7 @@ public class LocationFragment extends Fragment implements LocationListener {
           mapView.getOverlays().remove(markerOverlay);
         }
 
-        markerOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<>(activity, touchMarkers, null);
+        markerOverlay = new ItemizedIconOverlay<>(activity, touchMarkers, null);
         mapView.getOverlays().add(markerOverlay);
         mapView.invalidate();
 
@@ -141,7 +148,7 @@ public class LocationFragment extends Fragment implements LocationListener {
     // Use the report's saved location as the target if available
     selectedPoint = null;
     if (reportData.getLatitude() != 0 && reportData.getLongitude() != 0) {
-      targetPoint = new org.osmdroid.util.GeoPoint(reportData.getLatitude(), reportData.getLongitude());
+      targetPoint = new GeoPoint(reportData.getLatitude(), reportData.getLongitude());
       selectedPoint = targetPoint;
       showLocation(targetPoint);
       mapView.invalidate();
@@ -152,19 +159,19 @@ public class LocationFragment extends Fragment implements LocationListener {
    * Replaces the single marker overlay with one at p. The caller must invalidate the map to redraw
    * it.
    */
-  private void showLocation(org.osmdroid.util.GeoPoint p) {
+  private void showLocation(GeoPoint p) {
     if (markerOverlay != null) {
       mapView.getOverlays().remove(markerOverlay);
     }
 
     mapController.setCenter(p);
 
-    List<org.osmdroid.views.overlay.OverlayItem> touchMarkers = new ArrayList<org.osmdroid.views.overlay.OverlayItem>();
-    org.osmdroid.views.overlay.OverlayItem touchMarker = new org.osmdroid.views.overlay.OverlayItem("NowLocation", "NowLocation", p);
+    List<OverlayItem> touchMarkers = new ArrayList<OverlayItem>();
+    OverlayItem touchMarker = new OverlayItem("NowLocation", "NowLocation", p);
     touchMarker.setMarker(activity.getResources().getDrawable(R.drawable.touch_marker));
     touchMarkers.add(touchMarker);
 
-    markerOverlay = new org.osmdroid.views.overlay.ItemizedIconOverlay<>(activity, touchMarkers, null);
+    markerOverlay = new ItemizedIconOverlay<>(activity, touchMarkers, null);
     mapView.getOverlays().add(markerOverlay);
   }
 
@@ -263,7 +270,7 @@ public class LocationFragment extends Fragment implements LocationListener {
   @Override
   public void onLocationChanged(Location location) {
     // Replaced on every fix, including after the marker stops following.
-    currentPoint = new org.osmdroid.util.GeoPoint(location.getLatitude(), location.getLongitude());
+    currentPoint = new GeoPoint(location.getLatitude(), location.getLongitude());
     Log.d("LocationFragment", "onLocationChanged:: Lat:" + location.getLatitude() + " Lng:" + location.getLongitude());
 
     if ( updateCount < 2 && selectedPoint == null ) {
