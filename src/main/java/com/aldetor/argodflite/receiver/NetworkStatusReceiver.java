@@ -21,8 +21,7 @@ public class NetworkStatusReceiver extends WakefulBroadcastReceiver {
       Log.d("NetworkStatusReceiver", String.format("Get action: %s", intent.getAction()));
       // Any status other than 0 is treated as connected.
       switch (NetworkUtils.getNetworkStatus(context)) {
-        // 0 means not connected
-        case 0:
+        case NetworkUtils.NOT_CONNECTED:
           Log.d("NetworkStatusReceiver", "NOT_CONNECTED");
           NetworkState.getInstance().setConnected(false);
           break;
