@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 public class DataBindingUtil {
     private static final DataBinderMapper mapper = new DataBinderMapper();
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-                                          boolean attachToParent) {
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+                                                        ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(layoutId, parent, attachToParent);
         return bind(null, attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : view, layoutId);
     }
@@ -25,7 +25,8 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root,
+                                                     int layoutId) {
         return (T) mapper.getDataBinder(bindingComponent, root, layoutId);
     }
 }

@@ -31,15 +31,16 @@ public abstract class ViewDataBinding extends BaseObservable {
     public abstract boolean hasPendingBindings();
 
     /** Fills numBindings slots from the tree below root: tags, ids and included layouts. */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings, IncludedLayouts includes,
-                                SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
+                                          int numBindings, IncludedLayouts includes,
+                                          SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         map(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void map(DataBindingComponent bindingComponent, View view, Object[] bindings, IncludedLayouts includes,
-                            SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void map(DataBindingComponent bindingComponent, View view, Object[] bindings,
+                            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
         String tag = view.getTag() instanceof String ? (String) view.getTag() : "";
         int index = -1;
         if (isRoot && tag.startsWith("layout/")) {
@@ -73,7 +74,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         root.setTag(this);
     }
 
-    /** Listens to the model in a local field, so that its property changes reach onFieldChange(int, Object, int). */
+    /** Listens to the model in a local field, so that its property changes reach onFieldChange. */
     protected boolean updateRegistration(int localFieldId, Observable observable) {
         if (observed[localFieldId] == observable) {
             return false;

@@ -15,7 +15,8 @@ public class CompoundButtonBindingAdapter {
     }
 
     /** Sets listener; checkedAttrChanged hears of each change after it. */
-    public static void setListeners(CompoundButton view, final CompoundButton.OnCheckedChangeListener listener,
+    public static void setListeners(CompoundButton view,
+                                    final CompoundButton.OnCheckedChangeListener listener,
                                     final InverseBindingListener checkedAttrChanged) {
         if (checkedAttrChanged == null) {
             view.setOnCheckedChangeListener(listener);

@@ -45,9 +45,9 @@ public class TextViewBindingAdapter {
     }
 
     /** Watches the text; textAttrChanged hears of each change. */
-    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-                                      final AfterTextChanged after,
-                         final InverseBindingListener textAttrChanged) {
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before,
+                                      final OnTextChanged on, final AfterTextChanged after,
+                                      final InverseBindingListener textAttrChanged) {
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int afterCount) {
